@@ -1,0 +1,144 @@
+package com.fenrito.mobile.aqi.sz.ui;
+
+import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.fenrito.mobile.aqi.sz.BaseActivity;
+import com.fenrito.mobile.aqi.sz.R;
+
+import java.util.ArrayList;
+
+/**
+ * Guide shown on first launch: five help pages followed by a closing page whose image opens
+ * MainActivity.
+ */
+public class AnimalActivity extends BaseActivity{
+	ViewPager a_viewpager;
+	PagerAdapter mPagerAdapter;
+	ArrayList<View> views;
+	private ViewGroup animal_groupview;
+	private ImageView[] mImageViews;
+	private ImageView mImageView;
+	ImageView iv;
+
+	@Override
+	public void initView() {
+		setContentView(R.layout.animal);
+		a_viewpager = (ViewPager) findViewById(R.id.animal_viewpager);
+		animal_groupview = (ViewGroup) findViewById(R.id.animal_groupview);
+	}
+
+	@Override
+	public  void initData() {
+		views = new ArrayList<View>();
+		LayoutInflater mLi = LayoutInflater.from(this);
+		// Page i gets background helpN with N = i + 1, so the count of 5 must match the help1 to
+		// help5 drawables.
+		for (int i = 0; i < 5; i++) {
+			View view = mLi.inflate(R.layout.help, null);
+			LinearLayout l = (LinearLayout) view.findViewById(R.id.animalbg);
+			if (i == 0) {
+				l.setBackgroundResource(R.drawable.help1);
+			} else if (i == 1) {
+				l.setBackgroundResource(R.drawable.help2);
+			} else if (i == 2) {
+				l.setBackgroundResource(R.drawable.help3);
+			} else if (i == 3) {
+				l.setBackgroundResource(R.drawable.help4);
+			} else if (i == 4) {
+				l.setBackgroundResource(R.drawable.help5);
+			}
+			views.add(view);
+		}
+		// The closing page is added last, making six pages in total, and its image is the only way
+		// forward in this activity.
+		View view = mLi.inflate(R.layout.helpend, null);
+		iv = (ImageView) view.findViewById(R.id.helpiv);
+		views.add(view);
+
+		// One indicator dot per page, so the dots stay in step with views.size(). Dot 0 starts
+		// highlighted because the pager opens on page 0.
+		mImageViews = new ImageView[views.size()];
+		for (int i = 0; i < mImageViews.length; i++) {
+			mImageView = new ImageView(this);
+			if (i == 0) {
+				mImageView.setBackgroundResource(R.drawable.point_press);
+			} else {
+				mImageView.setBackgroundResource(R.drawable.point_nomal);
+			}
+			mImageViews[i] = mImageView;
+			animal_groupview.addView(mImageViews[i]);
+		}
+		mPagerAdapter = new PagerAdapter() {
+
+			@Override
+			public boolean isViewFromObject(View arg0, Object arg1) {
+				return arg0 == arg1;
+			}
+
+			@Override
+			public int getCount() {
+				return views.size();
+			}
+
+			@Override
+			public int getItemPosition(Object object) {
+				return super.getItemPosition(object);
+			}
+
+			@Override
+			public void destroyItem(View container, int pos, Object object) {
+				((ViewPager) container).removeView(views.get(pos));
+			}
+
+			@Override
+			public Object instantiateItem(View container, int pos) {
+				((ViewPager) container).addView(views.get(pos));
+				View view = views.get(pos);
+				return views.get(pos);
+			}
+		};
+		a_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				for (int i = 0; i < mImageViews.length; i++) {
+					if (i == position) {
+						mImageViews[i].setBackgroundResource(R.drawable.point_press);
+					} else {
+						mImageViews[i].setBackgroundResource(R.drawable.point_nomal);
+					}
+				}
+			}
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+
+			@Override
+			public void onPageScrollStateChanged(int arg0) {}
+		});
+		a_viewpager.setAdapter(mPagerAdapter);
+		// Keeps up to three pages on each side attached, which limits how often the views are
+		// removed and added again.
+		a_viewpager.setOffscreenPageLimit(3);
+	}
+
+	@Override
+	public void bindEvent() {
+		// iv is set in initData, so this must run after initData.
+		iv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				Intent intent = new Intent(AnimalActivity.this, MainActivity.class);
+				startActivity(intent);
+				finish();
+			}
+		});
+	}
+
+
+}
