@@ -160,12 +160,12 @@ public class NoneDuActivity extends BaseActivity {
 		nongdu_viewpager.setAdapter(mPagerAdapter);
 
 		Date d = new Date();
-		// The day of month is appended twice, so the 5th of March at 14:07:09 gives "2024-3-5-5
+		// The 5th of March at 14:07:09 gives "2024-3-5
 		// 14:7:9". No field is zero-padded. The string is sent as the dateTime parameter of the
 		// request. The date part comes from c, which is created once with the activity, while the
 		// time part is read fresh each time.
 		dataFormat = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1)
-				+ "-" + c.get(Calendar.DATE) + "-" + c.get(Calendar.DATE) + " "
+				+ "-" + c.get(Calendar.DATE) + " "
 				+ d.getHours() + ":" + d.getMinutes() + ":" + d.getSeconds();
 
 		// ViewPager raises any limit below 1 to 1, so the neighbouring pages stay attached; the
@@ -205,7 +205,6 @@ public class NoneDuActivity extends BaseActivity {
 						// from the Calendar captured when the activity was created.
 						dataFormat = c.get(Calendar.YEAR) + "-"
 								+ (c.get(Calendar.MONTH) + 1) + "-"
-								+ c.get(Calendar.DATE) + "-"
 								+ c.get(Calendar.DATE) + " " + d.getHours()
 								+ ":" + d.getMinutes() + ":" + d.getSeconds();
 						// The refresh icon starts spinning here and is stopped in

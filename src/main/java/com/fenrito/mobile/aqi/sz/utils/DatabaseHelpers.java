@@ -32,6 +32,7 @@ public class DatabaseHelpers extends SQLiteOpenHelper {
 	public DatabaseHelpers(Context context) {
 
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		this.context = context;
 
 	}
 

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu map SDK: the position shown by a MyLocationOverlay.
+package com.baidu.mapapi.map;
+
+public class LocationData {
+	public double latitude;
+	public double longitude;
+	/** Accuracy radius in metres. */
+	public float accuracy;
+	/** Direction in degrees. */
+	public float direction;
+}
