@@ -58,8 +58,6 @@ public class SoapEnvelope {
 		if (bodyOut instanceof SoapObject) {
 			SoapObject so = (SoapObject) bodyOut;
 			writeObject(xs, ns(so.getNamespace()), so.getName(), so);
-		} else if (bodyOut instanceof Element) {
-			((Element) bodyOut).write(xs);
 		}
 		xs.endTag(ENV, "Body");
 		xs.endTag(ENV, "Envelope");

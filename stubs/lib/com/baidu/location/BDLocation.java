@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK: one location fix. The stand-in device never makes one up;
-// only a caller that creates and fills a BDLocation has a fix.
+// Stand-in for the Baidu location SDK: one location fix. The stand-in device never makes one up,
+// so no fix is ever delivered.
 package com.baidu.location;
 
 public class BDLocation {
@@ -12,16 +12,8 @@ public class BDLocation {
 		return latitude;
 	}
 
-	public void setLatitude(double latitude) {
-		this.latitude = latitude;
-	}
-
 	public double getLongitude() {
 		return longitude;
-	}
-
-	public void setLongitude(double longitude) {
-		this.longitude = longitude;
 	}
 
 	/** Accuracy radius in metres. */
@@ -29,16 +21,8 @@ public class BDLocation {
 		return radius;
 	}
 
-	public void setRadius(float radius) {
-		this.radius = radius;
-	}
-
 	/** Direction of travel in degrees. */
 	public float getDerect() {
 		return derect;
-	}
-
-	public void setDerect(float derect) {
-		this.derect = derect;
 	}
 }

@@ -43,15 +43,6 @@ public class SoapObject {
 		return propertyNames.get(index);
 	}
 
-	/** The first property of that name; RuntimeException when there is none. */
-	public Object getProperty(String name) {
-		int i = propertyNames.indexOf(name);
-		if (i < 0) {
-			throw new RuntimeException("illegal property: " + name);
-		}
-		return propertyValues.get(i);
-	}
-
 	/** Text form: {@code Name{prop=value; prop=value; }}, nested objects in the same form. */
 	@Override
 	public String toString() {

@@ -19,10 +19,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class HttpTransportSE {
 	private final String url;
 	private final int timeout;
-	/** When set, requestDump and responseDump keep the last request and reply texts. */
+	/** Set by the callers; this stand-in keeps no dumps. */
 	public boolean debug;
-	public String requestDump;
-	public String responseDump;
 
 	public HttpTransportSE(String url, int timeout) {
 		this.url = url;
@@ -43,9 +41,6 @@ public class HttpTransportSE {
 		xs.endDocument();
 		xs.flush();
 		byte[] requestBytes = request.toByteArray();
-		if (debug) {
-			requestDump = new String(requestBytes, "UTF-8");
-		}
 
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		byte[] reply;
@@ -68,9 +63,6 @@ public class HttpTransportSE {
 			reply = in == null ? new byte[0] : readAll(in);
 		} finally {
 			conn.disconnect();
-		}
-		if (debug) {
-			responseDump = new String(reply, "UTF-8");
 		}
 		if (status >= 400) {
 			// the parse throws the fault's text when the error reply carries one

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK: one item of an ItemizedOverlay: a point, a title, a snippet
-// and an optional marker drawable (the overlay's default marker when none is set).
+// Stand-in for the Baidu map SDK: one item of an ItemizedOverlay: a point and an optional
+// marker drawable (the overlay's default marker when none is set).
 package com.baidu.mapapi.map;
 
 import android.graphics.drawable.Drawable;
@@ -8,26 +8,14 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class OverlayItem {
 	private final GeoPoint point;
-	private final String title;
-	private final String snippet;
 	private Drawable marker;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
-		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
 		return point;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 
 	public Drawable getMarker() {
