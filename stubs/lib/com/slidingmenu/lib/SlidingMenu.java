@@ -3,7 +3,7 @@
 // view and holds that content as its first child; setMenu inflates the menu layout into a frame
 // on the left or right side, over the content, hidden (GONE) until showMenu() or toggle(). The
 // menu's views are in the window's view tree, so the activity's findViewById finds them. There
-// is no drag gesture: the touch mode is kept only.
+// is no drag gesture: the touch mode is taken and not used.
 package com.slidingmenu.lib;
 
 import android.app.Activity;
@@ -20,17 +20,15 @@ public class SlidingMenu extends FrameLayout {
 	/** Menu side (setMode). */
 	public static final int LEFT = 0;
 	public static final int RIGHT = 1;
-	/** Touch mode above the menu: a swipe anywhere on the content (kept only). */
+	/** Touch mode above the menu: a swipe anywhere on the content (taken, not used). */
 	public static final int TOUCHMODE_FULLSCREEN = 1;
 	/** attachToActivity: slide the activity's content view (below the title bar). */
 	public static final int SLIDING_CONTENT = 1;
 
 	private final FrameLayout menuFrame;
 	private int mode = LEFT;
-	private int touchModeAbove;
 	private int shadowWidth;
 	private Drawable shadowDrawable;
-	private float fadeDegree;
 	/** The menu's width when set by setBehindWidth, else -1: width minus behindOffset. */
 	private int behindWidth = -1;
 	private int behindOffset;
@@ -53,7 +51,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setTouchModeAbove(int touchMode) {
-		touchModeAbove = touchMode;
 	}
 
 	public void setShadowWidthRes(int resId) {
@@ -78,9 +75,8 @@ public class SlidingMenu extends FrameLayout {
 		requestLayout();
 	}
 
-	/** How much the content darkens while the menu shows (kept only). */
+	/** How much the content darkens while the menu shows (taken, not used). */
 	public void setFadeDegree(float fadeDegree) {
-		this.fadeDegree = fadeDegree;
 	}
 
 	/** Puts the sliding menu in place of the activity's content view, which it then holds. */

@@ -1,6 +1,6 @@
 // Stand-in for the aiCharts chart library (com.artfulbits.aiCharts): an axis with its scale,
-// custom labels, strip lines, title and paints. The stand-in keeps these settings; ChartView draws
-// with the scale, the custom labels and the strip lines.
+// custom labels, strip lines and paints. ChartView draws with the scale, the custom labels and the
+// strip lines; the other settings are taken and not used.
 package com.artfulbits.aiCharts.Base;
 
 import android.graphics.Paint;
@@ -40,7 +40,6 @@ public class ChartAxis {
 	public static class Scale {
 		private double minimum = Double.NaN;
 		private double maximum = Double.NaN;
-		private double interval = Double.NaN;
 
 		public double getMinimum() {
 			return minimum;
@@ -59,20 +58,12 @@ public class ChartAxis {
 		}
 
 		public void setInterval(double interval) {
-			this.interval = interval;
 		}
 	}
 
 	private final Scale scale = new Scale();
 	private final List<Label> customLabels = new ArrayList<Label>();
 	private final List<ChartAxisStripLine> stripLines = new ArrayList<ChartAxisStripLine>();
-	private LabelsAdapter labelsAdapter;
-	private float spacing;
-	private boolean gridVisible;
-	private float tickMarkSize;
-	private String title;
-	private Alignment titleAlignment = Alignment.Center;
-	private Alignment labelAlignment = Alignment.Center;
 	private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -90,31 +81,24 @@ public class ChartAxis {
 	}
 
 	public void setLabelsAdapter(LabelsAdapter labelsAdapter) {
-		this.labelsAdapter = labelsAdapter;
 	}
 
 	public void setSpacing(float spacing) {
-		this.spacing = spacing;
 	}
 
 	public void setGridVisible(boolean gridVisible) {
-		this.gridVisible = gridVisible;
 	}
 
 	public void setTickMarkSize(float tickMarkSize) {
-		this.tickMarkSize = tickMarkSize;
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setTitleAlignment(Alignment titleAlignment) {
-		this.titleAlignment = titleAlignment;
 	}
 
 	public void setLabelAlignment(Alignment labelAlignment) {
-		this.labelAlignment = labelAlignment;
 	}
 
 	public Paint getLinePaint() {

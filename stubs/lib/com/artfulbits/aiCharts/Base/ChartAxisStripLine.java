@@ -13,7 +13,6 @@ public class ChartAxisStripLine {
 	private double end;
 	private Drawable background;
 	private String text;
-	private Alignment horizontalAlignment = Alignment.Center;
 	private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
 	public double getStart() {
@@ -49,7 +48,6 @@ public class ChartAxisStripLine {
 	}
 
 	public void setHorizontalAlignment(Alignment horizontalAlignment) {
-		this.horizontalAlignment = horizontalAlignment;
 	}
 
 	public TextPaint getTextPaint() {

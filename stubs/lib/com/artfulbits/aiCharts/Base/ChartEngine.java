@@ -9,7 +9,6 @@ public class ChartEngine {
 	private final List<ChartArea> areas = new ArrayList<ChartArea>();
 	private final List<ChartSeries> series = new ArrayList<ChartSeries>();
 	private final List<ChartTitle> titles = new ArrayList<ChartTitle>();
-	private ChartSeriesStyle seriesStyle;
 
 	public List<ChartArea> getAreas() {
 		return areas;
@@ -24,6 +23,5 @@ public class ChartEngine {
 	}
 
 	public void setSeriesStyle(ChartSeriesStyle seriesStyle) {
-		this.seriesStyle = seriesStyle;
 	}
 }
