@@ -7,15 +7,13 @@ public class MapController {
 	private final MapView mapView;
 	private GeoPoint center = new GeoPoint(0, 0);
 	private int zoom = 12;
-	private boolean clickEnabled;
 
 	MapController(MapView mapView) {
 		this.mapView = mapView;
 	}
 
-	/** Whether the map's own base points of interest take clicks: kept only. */
+	/** Whether the map's own base points of interest take clicks: taken, not used. */
 	public void enableClick(boolean enabled) {
-		clickEnabled = enabled;
 	}
 
 	public int getZoom() {
