@@ -187,8 +187,8 @@ public class ReportActivity extends BaseActivity {
 
 		report_viewpager.setAdapter(mPagerAdapter);
 
-		// The initial load uses the default port "28", not the first city's port id.
-		// onPageSelected is not fired for page 0.
+		// onPageSelected is not fired for page 0, so the initial load takes the first city's port id.
+		currentPort = cityList.get(0).getPortId() + "";
 		if (CommUtils.isNetConnect()) {
 			task = new HistoryTask();
 			task.execute(new String[] { currentPort });

@@ -57,7 +57,11 @@ public class StationScreensTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.rd_ribao).performClick();
 		ReportActivity report = (ReportActivity) main.getLocalActivityManager().getActivity("ribao");
-		assertTrue(Screens.waitFor(() -> points(chart(report, 0)).size() == 24));
+		ChartView first = chart(report, 0);
+		assertTrue(Screens.waitFor(() -> points(first).size() == 24));
+		assertEquals("苏州市", ((TextView) report.findViewById(R.id.report_city)).getText().toString());
+		assertEquals(58, points(first).get(0).getY(), 0); // page 0 charts its own station
+		assertEquals(88, points(first).get(23).getY(), 0);
 
 		((ViewPager) report.findViewById(R.id.report_viewpager)).setCurrentItem(1); // swipe to 南门 (28)
 		ChartView chart = chart(report, 1);
