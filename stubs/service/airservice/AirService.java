@@ -75,11 +75,9 @@ public final class AirService {
 
     private static AirService running;
 
-    private final int port;
     private final JsonObject data;
 
-    private AirService(int port, JsonObject data) {
-        this.port = port;
+    private AirService(JsonObject data) {
         this.data = data;
     }
 
@@ -91,7 +89,7 @@ public final class AirService {
             if (running != null && props.get(SERVER_KEY) != null) {
                 return running;
             }
-            AirService service = new AirService(port, loadData());
+            AirService service = new AirService(loadData());
             if (!(props.get(SERVER_KEY) instanceof HttpServer)) {
                 try {
                     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -135,14 +133,8 @@ public final class AirService {
         }
     }
 
-    public int port() {
-        return port;
-    }
-
     private static JsonObject loadData() {
-        String path = System.getProperty("airservice.data");
-        File file = path != null ? new File(path)
-                : new File(System.getProperty("user.dir"), "stubs/service/airservice/data.json");
+        File file = new File(System.getProperty("user.dir"), "stubs/service/airservice/data.json");
         try {
             return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()),
                     StandardCharsets.UTF_8)).getAsJsonObject();

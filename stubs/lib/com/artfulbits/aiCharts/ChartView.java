@@ -68,9 +68,7 @@ public class ChartView extends View {
 							seriesType == null ? ChartTypes.Line : ChartTypes.valueOf(seriesType)));
 				}
 			}
-		} catch (XmlPullParserException e) {
-			throw new IllegalArgumentException("cannot read chart resource " + xmlRes, e);
-		} catch (IOException e) {
+		} catch (XmlPullParserException | IOException e) {
 			throw new IllegalArgumentException("cannot read chart resource " + xmlRes, e);
 		} finally {
 			xp.close();

@@ -42,9 +42,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setMode(int mode) {
-		if (mode != LEFT && mode != RIGHT) {
-			throw new IllegalArgumentException("mode must be LEFT or RIGHT");
-		}
 		this.mode = mode;
 		((LayoutParams) menuFrame.getLayoutParams()).gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
 		requestLayout();
@@ -81,12 +78,6 @@ public class SlidingMenu extends FrameLayout {
 
 	/** Puts the sliding menu in place of the activity's content view, which it then holds. */
 	public void attachToActivity(Activity activity, int slideStyle) {
-		if (slideStyle != SLIDING_CONTENT) {
-			throw new IllegalArgumentException("only SLIDING_CONTENT is supported");
-		}
-		if (getParent() != null) {
-			throw new IllegalStateException("this SlidingMenu is already attached");
-		}
 		ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
 		View content = contentParent.getChildAt(0);
 		contentParent.removeView(content);

@@ -1,5 +1,6 @@
 package com.fenrito.mobile.aqi.sz;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import airservice.AirService;
 
+import com.fenrito.mobile.aqi.sz.utils.DBUtil;
 import com.fenrito.mobile.aqi.sz.utils.DatabaseHelpers;
 
 import java.lang.reflect.Field;
@@ -35,6 +37,11 @@ public class Screens {
 		db.set(null, helper.getWritableDatabase());
 	}
 
+	/** Waits for DatabaseHelpers' start-up fetch to fill citypostionhour (stations 0, 28, 29, 31, 34 in order). */
+	public static void waitForStartupFetch() throws Exception {
+		assertTrue(waitFor(() -> DBUtil.seletPortAQI("34") != null));
+	}
+
 	/** Runs the main looper until the condition holds (tasks run on real background threads). */
 	public static boolean waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500; i++) {
@@ -45,6 +52,11 @@ public class Screens {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/** The text of the TextView with that id. */
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The visible texts of a view tree, in order. */

@@ -56,8 +56,7 @@ public class WidgetProviderTest {
 		Screens.setUp();
 		app = RuntimeEnvironment.getApplication();
 		widgets = shadowOf(AppWidgetManager.getInstance(app));
-		// the database's start-up fetch caches the hour values of ports 0, 28, 29, 31 and 34
-		assertTrue(Screens.waitFor(() -> DBUtil.seletPortAQI("34") != null));
+		Screens.waitForStartupFetch();
 		// placing the widget sends APPWIDGET_UPDATE to the provider
 		id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
 		assertTrue(Screens.waitFor(() -> "88".equals(text(R.id.wd_aqi))));

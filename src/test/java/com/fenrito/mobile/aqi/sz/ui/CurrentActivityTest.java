@@ -1,5 +1,6 @@
 package com.fenrito.mobile.aqi.sz.ui;
 
+import static com.fenrito.mobile.aqi.sz.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,17 +42,12 @@ public class CurrentActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.setUp();
-		// the database's start-up fetch caches the hour values of ports 0, 28, 29, 31 and 34
-		assertTrue(Screens.waitFor(() -> DBUtil.seletPortAQI("34") != null));
+		Screens.waitForStartupFetch();
 	}
 
 	private static CurrentActivity openCurrentTab() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		return (CurrentActivity) main.getLocalActivityManager().getActivity("shishi");
-	}
-
-	private static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	private static boolean synced(View page) {

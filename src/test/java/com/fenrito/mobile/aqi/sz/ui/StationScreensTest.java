@@ -1,5 +1,6 @@
 package com.fenrito.mobile.aqi.sz.ui;
 
+import static com.fenrito.mobile.aqi.sz.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +128,7 @@ public class StationScreensTest {
 	/** J12: rows and markers from PortInfo + cached AQI, popup on marker or row, popup opens the station. */
 	@Test
 	public void stationListAndMapOpenTheTappedStation() throws Exception {
-		waitForStartupFetch();
+		Screens.waitForStartupFetch();
 		KQZLListActivity kqzl = Robolectric.buildActivity(KQZLListActivity.class).setup().get();
 		ListView list = (ListView) kqzl.findViewById(R.id.list);
 		MapView map = (MapView) kqzl.findViewById(R.id.bmapView);
@@ -161,7 +162,7 @@ public class StationScreensTest {
 	/** J12 rule: list and marker colour bands at the edges, 201-299 and "everything else". */
 	@Test
 	public void stationBandsFollowTheAqiEdges() throws Exception {
-		waitForStartupFetch();
+		Screens.waitForStartupFetch();
 		String[] ports = { "28", "29", "31", "34", "35", "88", "101" };
 		String[][] aqi = { { "50", "51", "100", "101", "150", "151", "200" },
 				{ "201", "299", "300", "0", "1", "--", "-3" } };
@@ -214,11 +215,6 @@ public class StationScreensTest {
 		assertEquals(22, grid.getAdapter().getCount());
 	}
 
-	/** DatabaseHelpers' start-up fetch fills citypostionhour (stations 0, 28, 29, 31, 34 in order). */
-	private static void waitForStartupFetch() throws Exception {
-		assertTrue(Screens.waitFor(() -> DBUtil.seletPortAQI("34") != null));
-	}
-
 	private static ChartView chart(ReportActivity report, int page) {
 		return (ChartView) report.views.get(page).findViewById(R.id.chartView);
 	}
@@ -244,10 +240,6 @@ public class StationScreensTest {
 
 	private static void tap(ListView list, int i) {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static String resName(Drawable d) {

@@ -1,5 +1,6 @@
 package com.fenrito.mobile.aqi.sz.ui;
 
+import static com.fenrito.mobile.aqi.sz.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,6 @@ import com.fenrito.mobile.aqi.sz.AQTApplication;
 import com.fenrito.mobile.aqi.sz.ConfigUtil;
 import com.fenrito.mobile.aqi.sz.R;
 import com.fenrito.mobile.aqi.sz.Screens;
-import com.fenrito.mobile.aqi.sz.utils.DBUtil;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -33,18 +33,13 @@ public class TabScreensTest {
 	public void setUp() throws Exception {
 		Screens.setUp();
 		ConfigUtil.setForwardPortId(-2); // the update check has run
-		// the database's start-up fetch caches the hour values of ports 0, 28, 29, 31 and 34
-		assertTrue(Screens.waitFor(() -> DBUtil.seletPortAQI("34") != null));
+		Screens.waitForStartupFetch();
 	}
 
 	private static Activity openTab(String tag, int radio) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(radio).performClick();
 		return main.getLocalActivityManager().getActivity(tag);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static List<String> values(View page) {

@@ -44,8 +44,7 @@ public class ServiceDataTest {
 	/** J15: doUpdateData updates the stations' cached rows and adds missing ones. */
 	@Test
 	public void doUpdateDataUpsertsEveryStationsHourValues() throws Exception {
-		// DatabaseHelpers' start-up fetch fills stations 0, 28, 29, 31, 34 in that order
-		assertTrue(Screens.waitFor(() -> DBUtil.seletPortAQI("34") != null));
+		Screens.waitForStartupFetch();
 		PortAQI stale = DBUtil.seletPortAQI("28");
 		stale.setAQIVALUE("999");
 		DBUtil.updatePortAQI(stale);
