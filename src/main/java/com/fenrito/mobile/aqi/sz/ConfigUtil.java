@@ -18,13 +18,13 @@ public class ConfigUtil {
 	 * Read from the AQIConfig preferences that DBUtil writes, with the same name and mode.
 	 */
 	public static String getServiceUrl(Context context) {
-		SharedPreferences userShare = context.getSharedPreferences("AQIConfig", 2013);
+		SharedPreferences userShare = context.getSharedPreferences("AQIConfig", Context.MODE_PRIVATE);
 		return userShare.getString("SERVICE_URL",
 				"http://203.0.113.10/EBCM_SZ_Webservices_Air_ALL/PublishAirQualityWebService.asmx");
 	}
 
 	public static String getVersionFunction(Context context) {
-		SharedPreferences userShare = context.getSharedPreferences("AQIConfig", 2013);
+		SharedPreferences userShare = context.getSharedPreferences("AQIConfig", Context.MODE_PRIVATE);
 		return userShare.getString("Version_function", "AppVersionInfo20");
 	}
 

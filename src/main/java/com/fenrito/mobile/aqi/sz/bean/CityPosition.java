@@ -13,10 +13,10 @@ public class CityPosition implements Serializable {
     private Integer portId; // 测站id
     private String imgUrl;
     /**
-     * Bitmap is not Serializable, so serializing an instance with this field set fails; keep it
-     * null or mark it transient before passing the object through a Bundle or stream.
+     * Bitmap is not Serializable, so the field is transient: a serialized copy comes back without
+     * it.
      */
-    private Bitmap mBitmap;
+    private transient Bitmap mBitmap;
 
     public String getName() {
         return name;

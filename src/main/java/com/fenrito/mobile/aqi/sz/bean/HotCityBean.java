@@ -53,13 +53,11 @@ public class HotCityBean implements Comparable<HotCityBean> {
 	}
 
 	/**
-	 * Ascending by AQI, so Collections.sort puts the cleanest city first.
+	 * Ascending by AQI, so Collections.sort puts the cleanest city first; cities without a numeric
+	 * AQI come last.
 	 */
 	@Override
 	public int compareTo(HotCityBean another) {
-		// If either AQI is not a number, the pair counts as equal. The order is then not
-		// transitive, and sorting a list with such entries can give an inconsistent order or make
-		// the sort throw.
 		if(CommUtils.isNumber(AQI) && CommUtils.isNumber(another.AQI)){
 			// Integer.parseInt rejects decimals, so a value such as "45.5" throws here if
 			// CommUtils.isNumber accepts it.
@@ -71,7 +69,7 @@ public class HotCityBean implements Comparable<HotCityBean> {
 				return 0;
 			}
 		}else{
-			return 0;
+			return (CommUtils.isNumber(AQI) ? 0 : 1) - (CommUtils.isNumber(another.AQI) ? 0 : 1);
 		}
 	}
 

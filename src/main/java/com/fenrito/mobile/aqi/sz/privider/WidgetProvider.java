@@ -48,7 +48,9 @@ public class WidgetProvider extends AppWidgetProvider {
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.widget_layout);
 			// Shared callback for both tasks: each sends message 1 when it finishes, and every
-			// message hides the progress bar and shows the refresh button again.
+			// message hides the progress bar and shows the refresh button again. Only onUpdate
+			// pushes a full layout (with the click intents); every other update here is partial,
+			// so it keeps the fetched text and the click intents.
 			handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -61,7 +63,8 @@ public class WidgetProvider extends AppWidgetProvider {
 								View.INVISIBLE);
 						remoteViews.setViewVisibility(R.id.widgetflush,
 								View.VISIBLE);
-						appWidgetManager.updateAppWidget(componentName,
+						appWidgetManager.partiallyUpdateAppWidget(
+								appWidgetManager.getAppWidgetIds(componentName),
 								remoteViews);
 					} catch (Exception e) {
 					}
@@ -75,15 +78,15 @@ public class WidgetProvider extends AppWidgetProvider {
 								View.VISIBLE);
 						remoteViews.setViewVisibility(R.id.widgetflush,
 								View.INVISIBLE);
-						// The tasks finish asynchronously, so the update below shows only the
-						// progress state, not the fetched data.
+						// The tasks finish asynchronously, so the update below changes only the
+						// progress state; the fetched data follows when they finish.
 						WeatherTask weatherTask = new WeatherTask();
 						weatherTask.execute();
 						PortAQITask portAQITask = new PortAQITask(context,
 								remoteViews);
 						portAQITask.execute();
-						appWidgetManager
-								.updateAppWidget(componentName, remoteViews);
+						appWidgetManager.partiallyUpdateAppWidget(
+								appWidgetManager.getAppWidgetIds(componentName), remoteViews);
 						// Blocks the broadcast thread for three seconds.
 						Thread.sleep(3000);
 						remoteViews.setViewVisibility(R.id.widgetbar,
@@ -102,7 +105,8 @@ public class WidgetProvider extends AppWidgetProvider {
 				portAQITask.execute();
 				// Unlocking refreshes the widget and also the app's stored data.
 				WebservicesUtil.doUpdateData(context1);//开锁后更新数据
-				appWidgetManager.updateAppWidget(componentName, remoteViews1);
+				appWidgetManager.partiallyUpdateAppWidget(
+						appWidgetManager.getAppWidgetIds(componentName), remoteViews1);
 			}
 			super.onReceive(context, intent);
 		}
@@ -384,8 +388,9 @@ public class WidgetProvider extends AppWidgetProvider {
 						ComponentName componentName = new ComponentName(
 								context, WidgetProvider.class);
 						// 通过AppWidgetManager更新这个Widget
-						AppWidgetManager.getInstance(context).updateAppWidget(
-								componentName, remoteViews);
+						AppWidgetManager manager = AppWidgetManager.getInstance(context);
+						manager.partiallyUpdateAppWidget(
+								manager.getAppWidgetIds(componentName), remoteViews);
 					} catch (Exception e) {
 					}
 				}

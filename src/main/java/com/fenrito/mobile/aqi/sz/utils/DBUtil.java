@@ -254,7 +254,7 @@ public class DBUtil {
 		// The second argument is passed as the preferences mode, exactly as processJsonData passes
 		// it.
 		SharedPreferences userShare = context.getSharedPreferences("AQIConfig",
-				2013);
+				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor userEditor = userShare.edit();
 		userEditor
@@ -307,7 +307,7 @@ public class DBUtil {
 		}
 		
 		SharedPreferences userShare = context.getSharedPreferences("AQIConfig",
-				2013);
+				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor userEditor = userShare.edit();
 		userEditor

@@ -81,8 +81,11 @@ public class SysDataManager
 				DBUtil.processJsonData(!lastUpdateDate.equals(serviceImgData),mContext,result);
 				
 			}
-			// Dialog is dismissed on every path, even when no data arrived.
-			dialog.dismiss();
+			// Dialog is dismissed on every path, even when no data arrived; it is null when it
+			// could not be created.
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 		}
 	}
 }

@@ -36,14 +36,22 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @Config(shadows = WidgetProviderTest.ProviderUpdates.class)
 public class WidgetProviderTest {
 	/**
-	 * Robolectric's AppWidgetManager drops updateAppWidget(ComponentName, RemoteViews), the call the
-	 * provider's tasks use; like the system, this applies it to every widget of that provider.
+	 * Robolectric's AppWidgetManager drops updateAppWidget(ComponentName, RemoteViews) and partial
+	 * updates; like the system, this applies the first to every widget of that provider, and a
+	 * partial update to the widget's current views.
 	 */
 	@Implements(AppWidgetManager.class)
 	public static class ProviderUpdates extends ShadowAppWidgetManager {
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
 			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+
+		@Implementation
+		protected void partiallyUpdateAppWidget(int[] ids, RemoteViews views) {
+			for (int id : ids) {
+				views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
+			}
 		}
 	}
 
@@ -56,6 +64,8 @@ public class WidgetProviderTest {
 		Screens.setUp();
 		app = RuntimeEnvironment.getApplication();
 		widgets = shadowOf(AppWidgetManager.getInstance(app));
+		// a full update replaces all the widget shows, as when the home screen redraws it
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
 		Screens.waitForStartupFetch();
 		// placing the widget sends APPWIDGET_UPDATE to the provider
 		id = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
@@ -104,5 +114,11 @@ public class WidgetProviderTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		assertTrue(Screens.waitFor(() -> "88".equals(text(R.id.wd_aqi))
 				&& "113".equals(DBUtil.seletPortAQI("28").getAQIVALUE())));
+
+		// after both, the reading stays and the taps still work
+		assertTrue(view == widgets.getViewFor(id));
+		assertEquals("多云", text(R.id.wd_tq));
+		view.findViewById(R.id.goapp3).performClick();
+		assertEquals(LogoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

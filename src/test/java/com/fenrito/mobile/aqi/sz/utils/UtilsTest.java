@@ -10,16 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.fenrito.mobile.aqi.sz.ConfigUtil;
 import com.fenrito.mobile.aqi.sz.R;
 import com.fenrito.mobile.aqi.sz.Screens;
+import com.fenrito.mobile.aqi.sz.bean.CityPosition;
 import com.fenrito.mobile.aqi.sz.bean.HotCityBean;
 import com.fenrito.mobile.aqi.sz.bean.WeatherBean;
 import com.fenrito.mobile.aqi.sz.services.HotCityListComm;
 import com.fenrito.mobile.aqi.view.CommDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16 progress dialog, J17 utilities, and the rules CommUtils and HotCityBean carry. */
+/** J16 progress dialog, J17 utilities, and the rules CommUtils, HotCityBean and the settings carry. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -162,18 +167,39 @@ public class UtilsTest {
 	}
 
 	@Test
-	public void hotCitiesSortAscendingByNumericAqiAndNonNumbersCompareEqual() {
+	public void hotCitiesSortAscendingByNumericAqiWithNonNumbersLast() {
 		List<HotCityBean> list = new ArrayList<HotCityBean>(Arrays.asList(
-				new HotCityBean("南京", "95", ""), new HotCityBean("北京", "156", ""),
+				new HotCityBean("南京", "95", ""), new HotCityBean("北京", "156", ""), new HotCityBean("杭州", "--", ""),
 				new HotCityBean("广州", "43", ""), new HotCityBean("上海", "9", "")));
 		Collections.sort(list);
 		List<String> names = new ArrayList<String>();
 		for (HotCityBean b : list) {
 			names.add(b.getCITYNAME());
 		}
-		assertEquals(Arrays.asList("上海", "广州", "南京", "北京"), names);
+		assertEquals(Arrays.asList("上海", "广州", "南京", "北京", "杭州"), names);
 		assertEquals(0, new HotCityBean("a", "72", "").compareTo(new HotCityBean("b", "72", "")));
-		assertEquals(0, new HotCityBean("a", "--", "").compareTo(new HotCityBean("b", "72", "")));
-		assertEquals(0, new HotCityBean("a", "72", "").compareTo(new HotCityBean("b", null, "")));
+		assertEquals(1, new HotCityBean("a", "--", "").compareTo(new HotCityBean("b", "72", "")));
+		assertEquals(-1, new HotCityBean("a", "72", "").compareTo(new HotCityBean("b", null, "")));
+		assertEquals(0, new HotCityBean("a", "--", "").compareTo(new HotCityBean("b", null, "")));
+	}
+
+	/** J1 rule: the service settings are written and read on platforms that refuse world-readable files. */
+	@Test
+	public void serviceSettingsOpenOnCurrentPlatforms() throws Exception {
+		Screens.waitForStartupFetch(); // nothing else opens them meanwhile
+		Context app = RuntimeEnvironment.getApplication();
+		app.getApplicationInfo().targetSdkVersion = 35;
+		app.deleteSharedPreferences("AQIConfig"); // the mode is checked when they are first opened
+		assertEquals("AppVersionInfo20", ConfigUtil.getVersionFunction(app));
+		app.deleteSharedPreferences("AQIConfig");
+		DBUtil.processJsonData(false, app, new JSONObject());
+		assertEquals("AppVersionInfo20", app.getSharedPreferences("AQIConfig", 0).getString("Version_function", ""));
+	}
+
+	@Test
+	public void stationSerializesWithItsBitmapSet() throws Exception {
+		CityPosition city = DBUtil.selectAll().get(0);
+		city.setmBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(city);
 	}
 }
