@@ -260,8 +260,9 @@ public class AddCityActivity extends Activity {
 				hoder = (ViewHoder) convertView.getTag();
 			}
 			CityPosition bean = gridList.get(position);
-			// Only the image name is encoded, so the base keeps its slashes and colon.
-			String url = baseUrl + URLEncoder.encode(bean.getImgUrl());
+			// Only the image name is encoded, so the base keeps its slashes and colon; a space
+			// becomes %20, as a URL path needs, not the form encoding's "+".
+			String url = baseUrl + URLEncoder.encode(bean.getImgUrl()).replace("+", "%20");
 			bitmapUtils.display(hoder.iv, url);
 			return convertView;
 		}

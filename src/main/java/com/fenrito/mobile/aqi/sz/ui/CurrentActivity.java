@@ -278,6 +278,7 @@ public class CurrentActivity extends Activity {
 				if (null != flush) {
 					if (CommUtils.isNetConnect()) {
 						Date d = new Date();
+						c = Calendar.getInstance();
 						dataFormat = c.get(Calendar.YEAR) + "-"
 								+ (c.get(Calendar.MONTH) + 1) + "-"
 								+ c.get(Calendar.DAY_OF_MONTH) + " "
@@ -395,7 +396,7 @@ public class CurrentActivity extends Activity {
 
 	private int progress;// 下载进度
 
-	private boolean interceptFlag = false;// 用户取消下载
+	private volatile boolean interceptFlag = false;// 用户取消下载
 
 	private static final String savePath = Environment
 			.getExternalStorageDirectory() + File.separator + "EMOP_DATA";// 下载文件保存路径
@@ -451,9 +452,9 @@ public class CurrentActivity extends Activity {
 
 				do {
 					int numread = is.read(buf);
-					count += numread;
+					count += Math.max(numread, 0);
 
-					progress = (int) (((float) count / length) * 100);
+					progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 
 					mHandler.sendEmptyMessage(DOWN_UPDATE);// 更新进度
 					if (numread <= 0) {
@@ -711,7 +712,8 @@ public class CurrentActivity extends Activity {
 			wrw_name.setText("PM2.5浓度(1小时平均值):");
 		}
 
-		int i = WebservicesUtil.compareAQI(Integer.parseInt(portAqi.getAQIVALUE()));
+		int i = CommUtils.isNumber(portAqi.getAQIVALUE())
+				? WebservicesUtil.compareAQI(Integer.parseInt(portAqi.getAQIVALUE())) : 0;
 
 		String time = portAqi.getDATETIME();
 

@@ -282,8 +282,8 @@ public class KQZLListActivity extends BaseActivity {
 			}else{
 				vh.kqzl_layout.setBackgroundResource(R.drawable.line2);
 			}
-			// Any exception while binding, such as a null PortAQI, leaves the remaining fields
-			// with whatever a recycled view held before.
+			// Any exception while binding, such as a null PortAQI for a port without readings,
+			// shows the row's values as missing rather than what a recycled view held before.
 			try{
 				PortInfo bean=kqzlList.get(position);
 				vh.tv_jcdwmc.setText(bean.getPORTNAME());
@@ -410,7 +410,11 @@ public class KQZLListActivity extends BaseActivity {
 						break;
 				}
 			}catch(Exception e){
-				
+				vh.iv_kqzllb.setImageResource(getLeiBieDrawableId(null));
+				vh.tv_curtype_aqi.setText("--");
+				vh.tv_curtype_nd.setText("--");
+				vh.tv_curtype_zs.setText("--");
+				vh.tv_3.setVisibility(View.INVISIBLE);
 			}
 			return convertView;
 		}
@@ -428,11 +432,13 @@ public class KQZLListActivity extends BaseActivity {
 
 	
 	/**
-	 * tvMarkerList gets one marker view per port in kqzlList order. processOverlay pairs index i
-	 * of this list with kqzlList and overlayItmeList.
+	 * tvMarkerList gets one marker view per port whose coordinates parse, in kqzlList order.
+	 * processOverlay and the marker taps pair index i of this list with overlayItmeList and
+	 * overlayPortList.
 	 */
 	List<TextView> tvMarkerList=new ArrayList<TextView>();
 	List<OverlayItem> overlayItmeList=new ArrayList<OverlayItem>();
+	List<PortInfo> overlayPortList=new ArrayList<PortInfo>();
 	KQZLOverlay mOverlay;
 	
 	/**
@@ -457,7 +463,7 @@ public class KQZLListActivity extends BaseActivity {
 			
 			@Override
 			public boolean onTap(int index) {
-				PortInfo kqzlBean=kqzlList.get(index);
+				PortInfo kqzlBean=overlayPortList.get(index);
 				
 				try{
 					// Y is used as latitude and X as longitude, both scaled by 1e6. If parsing
@@ -483,19 +489,20 @@ public class KQZLListActivity extends BaseActivity {
 		for(int i=0;i<kqzlList.size();i++){
 			PortInfo kqzlBean=kqzlList.get(i);
 			TextView tv=(TextView)inflater.inflate(R.layout.kqzl_marker, null).findViewById(R.id.tv_kqzl_marker);
-			tvMarkerList.add(tv);
 			try{
 				GeoPoint gp=new GeoPoint(
 						(int)(Double.parseDouble(kqzlBean.getY()) * 1E6),
 						(int)(Double.parseDouble(kqzlBean.getX()) * 1E6));
-				// Only ports whose coordinates parse get an overlay item. The marker view above is
-				// added for every port.
+				// Only ports whose coordinates parse get an overlay item, and with it a marker
+				// view and an entry in overlayPortList.
 				overlayItmeList.add(new OverlayItem(gp,kqzlBean.getPORTNAME(), ""));
+				overlayPortList.add(kqzlBean);
+				tvMarkerList.add(tv);
 			}catch(Exception e){}
 		}
 		
 		// The first marker's measured height becomes the popup offset so the popup sits above a
-		// marker. With no ports, the offset stays at 12.
+		// marker. With no markers, the offset stays at 12.
 		if(tvMarkerList.size()>0){
 			TextView tv=tvMarkerList.get(0);
 			CommUtils.measureView(tv);
@@ -519,7 +526,7 @@ public class KQZLListActivity extends BaseActivity {
 		mOverlay.removeAll();
 		if(tvMarkerList.size()>0){
 			for(int i=0;i<tvMarkerList.size();i++){
-				PortInfo kqzlBean=kqzlList.get(i);
+				PortInfo kqzlBean=overlayPortList.get(i);
 				TextView tvMarker=tvMarkerList.get(i);
 				if(kqzlBean==null||kqzlBean.getPortAQI()==null){
 					continue;

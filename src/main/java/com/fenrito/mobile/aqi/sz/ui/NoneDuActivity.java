@@ -201,8 +201,7 @@ public class NoneDuActivity extends BaseActivity {
 				if (nongdu_flush != null) {
 					if (CommUtils.isNetConnect()) {
 						Date d = new Date();
-						// Only the time part is refreshed here; the year, month and day still come
-						// from the Calendar captured when the activity was created.
+						c = Calendar.getInstance();
 						dataFormat = c.get(Calendar.YEAR) + "-"
 								+ (c.get(Calendar.MONTH) + 1) + "-"
 								+ c.get(Calendar.DATE) + " " + d.getHours()
@@ -302,9 +301,7 @@ public class NoneDuActivity extends BaseActivity {
 			nongdu_o3_8h.setText("--");
 		}
 
-		// Unlike the other fields, the numeric check here runs on the untrimmed value while the
-		// parse trims, so a value with surrounding spaces shows as "--".
-		if (CommUtils.isNumber(portAQI.getSO2())) {
+		if (CommUtils.isNumber(portAQI.getSO2().trim())) {
 			double so2 = Double.parseDouble(portAQI.getSO2().trim()) * 1000;
 			temp = so2 + "";
 			nongdu_so2.setText(temp.substring(0, temp.indexOf(".")));
@@ -312,7 +309,7 @@ public class NoneDuActivity extends BaseActivity {
 			nongdu_so2.setText("--");
 		}
 
-		if (CommUtils.isNumber(portAQI.getNO2())) {
+		if (CommUtils.isNumber(portAQI.getNO2().trim())) {
 			double no2 = Double.parseDouble(portAQI.getNO2().trim()) * 1000;
 			temp = no2 + "";
 			nongdu_no2.setText(temp.substring(0, temp.indexOf(".")));

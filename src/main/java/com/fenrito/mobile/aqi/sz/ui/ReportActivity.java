@@ -293,6 +293,7 @@ public class ReportActivity extends BaseActivity {
 	double result = 0;
 	private double getYAxisMaxValue(List<DayList> data, double intervel,
 			String type) {
+		result = 0;
 		if (data != null && data.size() > 0) {
 			double max = 0;
 			for (int i = 0; i < data.size(); i++) {
@@ -396,11 +397,14 @@ public class ReportActivity extends BaseActivity {
 			String[] xTimeData = ReportActivity.this.xTimeData;
 			// 设置图表的标题
 			setChartTitle(chartView);
+			// The 24-hour window includes both ends, so a reply may hold 25 hours.
+			if (result.size() > hourlyValues.length) {
+				hourlyValues = new double[result.size()];
+			}
 
 			if (FACTOR_TYPE_AQI.equals(currentQushi)) {
 				if (result.size() > 0) {
-					// hourlyValues has only 24 slots, so a result with more than 24 rows throws
-					// here and the chart is left half updated. When fewer rows arrive, the extra
+					// hourlyValues has a slot for every row. When fewer rows arrive, the extra
 					// slots keep values from the previous run but are not plotted, because the
 					// loop below stops at the label count.
 					for (int i = 0; i < result.size(); i++) {

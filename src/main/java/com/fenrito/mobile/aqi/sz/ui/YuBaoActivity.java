@@ -105,6 +105,7 @@ public class YuBaoActivity extends BaseActivity
 			{
 				if (CommUtils.isNetConnect())
 				{
+					c = Calendar.getInstance();
 					dataFormat = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-"
 							+ c.get(Calendar.DATE);
 					WebservicesUtil.AnimalRun(getApplicationContext(), rotateAnimation, flush);

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,9 +32,13 @@ import com.fenrito.mobile.aqi.sz.R;
 import com.fenrito.mobile.aqi.sz.Screens;
 import com.fenrito.mobile.aqi.sz.bean.PortAQI;
 import com.fenrito.mobile.aqi.sz.utils.DBUtil;
+import com.fenrito.mobile.aqi.sz.utils.WebservicesUtil;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -85,6 +91,17 @@ public class StationScreensTest {
 		report.findViewById(R.id.report_flush).performClick();
 		assertTrue(Screens.waitFor(() -> points(chart).size() == 24));
 		assertEquals(99, points(chart).get(23).getY(), 1e-6);
+
+		// the window includes both ends, so a reply may hold 25 hours: all are charted
+		Class<?> task = Class.forName(ReportActivity.class.getName() + "$HistoryTask");
+		Constructor<?> make = task.getDeclaredConstructor(ReportActivity.class);
+		make.setAccessible(true);
+		Method done = task.getDeclaredMethod("onPostExecute", List.class);
+		done.setAccessible(true);
+		String hour = "{\"DATETIME\":\"2014-06-01 10:00:00\",\"PM2d5\":\"0.034\"}";
+		done.invoke(make.newInstance(report), WebservicesUtil.parseDayList("[" + String.join(",", Collections.nCopies(25, hour)) + "]"));
+		assertEquals(25, points(chart).size());
+		assertEquals(34, points(chart).get(24).getY(), 1e-6);
 	}
 
 	/** J11: listed cities only, cleanest first, band per row; refresh; failure toast; site link. */
@@ -133,10 +150,12 @@ public class StationScreensTest {
 		ListView list = (ListView) kqzl.findViewById(R.id.list);
 		MapView map = (MapView) kqzl.findViewById(R.id.bmapView);
 		assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 7));
-		assertEquals("南门 113 99μg/m --", row(list, 0)); // PM2.5, the spinner's first entry
+		assertEquals("南门 113 99μg/m --", row(list, 0, null)); // PM2.5, the spinner's first entry
 		((Spinner) kqzl.findViewById(R.id.sp_kqzltype)).setSelection(1, false); // 二氧化硫
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("南门 113 19μg/m 7", row(list, 0));
+		assertEquals("南门 113 19μg/m 7", row(list, 0, null));
+		// 高新区 has no readings: its row shows none, also when it reuses 南门's row
+		assertEquals("高新区 -- -- --", row(list, 4, list.getAdapter().getView(0, null, list)));
 		assertEquals(7, map.getChildCount()); // one marker per station
 		assertEquals("113", kqzl.tvMarkerList.get(0).getText().toString());
 
@@ -157,6 +176,23 @@ public class StationScreensTest {
 
 		kqzl.onBackPressed();
 		assertEquals(MainActivity.class.getName(), next(kqzl));
+	}
+
+	/** J12 rule: a station whose coordinates don't parse gets no marker; the others keep their own. */
+	@Test
+	public void stationWithoutCoordinatesGetsNoMarker() throws Exception {
+		Screens.waitForStartupFetch();
+		ConnectivityManager cm = (ConnectivityManager) AQTApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null); // the screen starts no fetch of its own
+		KQZLListActivity kqzl = Robolectric.buildActivity(KQZLListActivity.class).setup().get();
+		kqzl.new KQZLListTask().onPostExecute(WebservicesUtil.parsePortInfo("[{\"PORTID\":\"28\",\"PORTNAME\":\"南门\",\"X\":\"\",\"Y\":\"\"},"
+				+ "{\"PORTID\":\"29\",\"PORTNAME\":\"彩香\",\"X\":\"120.591\",\"Y\":\"31.302\"}]"));
+		MapView map = (MapView) kqzl.findViewById(R.id.bmapView);
+		assertEquals(1, map.getChildCount());
+		assertEquals("77", kqzl.tvMarkerList.get(0).getText().toString());
+		map.getChildAt(0).performClick();
+		map.getChildAt(1).performClick(); // the popup
+		assertEquals(29, ConfigUtil.getForwardPortId());
 	}
 
 	/** J12 rule: list and marker colour bands at the edges, 201-299 and "everything else". */
@@ -232,8 +268,8 @@ public class StationScreensTest {
 		return out.toString();
 	}
 
-	private static String row(ListView list, int i) {
-		View row = list.getAdapter().getView(i, null, list);
+	private static String row(ListView list, int i, View reused) {
+		View row = list.getAdapter().getView(i, reused, list);
 		return text(row, R.id.tv_jcdwmc) + " " + text(row, R.id.tv_curtype_aqi) + " "
 				+ text(row, R.id.tv_curtype_nd) + " " + text(row, R.id.tv_curtype_zs);
 	}
