@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** J14: the home-screen widget, driven by the broadcasts the system and its own buttons send. */
+/** The home-screen widget, driven by the broadcasts the system and its own buttons send. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetProviderTest.ProviderUpdates.class)
 public class WidgetProviderTest {

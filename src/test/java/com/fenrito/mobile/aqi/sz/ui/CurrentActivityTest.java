@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 current AQI and J7 update check, on the 实时 tab of MainActivity. */
+/** Current AQI and the update check, on the 实时 tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1-J5: first and later launch, the guide, help, the main tabs and the More rows. */
+/** First and later launch, the guide, help, the main tabs and the More rows. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
 

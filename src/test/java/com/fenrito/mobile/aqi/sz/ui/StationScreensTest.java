@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 chart, J11 hot cities, J12 station list and map (and its colour bands), J13 follow stations. */
+/** Chart, hot cities, station list and map (and its colour bands), follow stations. */
 @RunWith(RobolectricTestRunner.class)
 public class StationScreensTest {
 
@@ -58,7 +58,7 @@ public class StationScreensTest {
 		Screens.setUp();
 	}
 
-	/** J8: the 日报 tab charts a station's last 24 hours (AQI, then PM2.5) with class bands. */
+	/** The 日报 tab charts a station's last 24 hours (AQI, then PM2.5) with class bands. */
 	@Test
 	public void reportTabChartsTheStationsLast24Hours() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -104,7 +104,7 @@ public class StationScreensTest {
 		assertEquals(34, points(chart).get(24).getY(), 1e-6);
 	}
 
-	/** J11: listed cities only, cleanest first, band per row; refresh; failure toast; site link. */
+	/** Listed cities only, cleanest first, band per row; refresh; failure toast; site link. */
 	@Test
 	public void hotCitiesListsChosenCitiesByAqi() throws Exception {
 		RDCSActivity rdcs = Robolectric.buildActivity(RDCSActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class StationScreensTest {
 		assertEquals("http://www.cnemc.cn", web.getDataString());
 	}
 
-	/** J12: rows and markers from PortInfo + cached AQI, popup on marker or row, popup opens the station. */
+	/** Rows and markers from PortInfo + cached AQI, popup on marker or row, popup opens the station. */
 	@Test
 	public void stationListAndMapOpenTheTappedStation() throws Exception {
 		Screens.waitForStartupFetch();
@@ -178,7 +178,7 @@ public class StationScreensTest {
 		assertEquals(MainActivity.class.getName(), next(kqzl));
 	}
 
-	/** J12 rule: a station whose coordinates don't parse gets no marker; the others keep their own. */
+	/** A station whose coordinates don't parse gets no marker; the others keep their own. */
 	@Test
 	public void stationWithoutCoordinatesGetsNoMarker() throws Exception {
 		Screens.waitForStartupFetch();
@@ -195,7 +195,7 @@ public class StationScreensTest {
 		assertEquals(29, ConfigUtil.getForwardPortId());
 	}
 
-	/** J12 rule: list and marker colour bands at the edges, 201-299 and "everything else". */
+	/** List and marker colour bands at the edges, 201-299 and "everything else". */
 	@Test
 	public void stationBandsFollowTheAqiEdges() throws Exception {
 		Screens.waitForStartupFetch();
@@ -226,7 +226,7 @@ public class StationScreensTest {
 		}
 	}
 
-	/** J13: the menu toggles following, 苏州市 stays, the grid opens a followed station. */
+	/** The menu toggles following, 苏州市 stays, the grid opens a followed station. */
 	@Test
 	public void addCityTogglesFollowedStations() throws Exception {
 		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class).setup().get();

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9 concentrations (浓度 tab) and J10 forecast (预报 tab) of MainActivity. */
+/** Concentrations (浓度 tab) and forecast (预报 tab) of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreensTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15 background sync and the rules of WebservicesUtil and DBUtil it rests on. */
+/** Background sync and the rules of WebservicesUtil and DBUtil it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDataTest {
 	private static final String URL = "http://203.0.113.10/EBCM_SZ_Webservices_Air_ALL/PublishAirQualityWebService.asmx";
@@ -41,7 +41,7 @@ public class ServiceDataTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	/** J15: doUpdateData updates the stations' cached rows and adds missing ones. */
+	/** doUpdateData updates the stations' cached rows and adds missing ones. */
 	@Test
 	public void doUpdateDataUpsertsEveryStationsHourValues() throws Exception {
 		Screens.waitForStartupFetch();

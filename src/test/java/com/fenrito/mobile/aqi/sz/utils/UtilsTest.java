@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16 progress dialog, J17 utilities, and the rules CommUtils, HotCityBean and the settings carry. */
+/** Progress dialog, utilities, and the rules CommUtils, HotCityBean and the settings carry. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -183,7 +183,7 @@ public class UtilsTest {
 		assertEquals(0, new HotCityBean("a", "--", "").compareTo(new HotCityBean("b", null, "")));
 	}
 
-	/** J1 rule: the service settings are written and read on platforms that refuse world-readable files. */
+	/** The service settings are written and read on platforms that refuse world-readable files. */
 	@Test
 	public void serviceSettingsOpenOnCurrentPlatforms() throws Exception {
 		Screens.waitForStartupFetch(); // nothing else opens them meanwhile
