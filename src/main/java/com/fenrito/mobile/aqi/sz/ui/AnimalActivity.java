@@ -78,8 +78,8 @@ public class AnimalActivity extends BaseActivity{
 		mPagerAdapter = new PagerAdapter() {
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -116,10 +116,10 @@ public class AnimalActivity extends BaseActivity{
 				}
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {}
+			public void onPageScrollStateChanged(int state) {}
 		});
 		a_viewpager.setAdapter(mPagerAdapter);
 		// Keeps up to three pages on each side attached, which limits how often the views are
@@ -132,7 +132,7 @@ public class AnimalActivity extends BaseActivity{
 		// iv is set in initData, so this must run after initData.
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(AnimalActivity.this, MainActivity.class);
 				startActivity(intent);
 				finish();

@@ -570,7 +570,7 @@ public class KQZLListActivity extends BaseActivity {
 		btnKqzlbzsm.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				InfoDialog dialog = new InfoDialog(KQZLListActivity.this);
 				 dialog.show();
 				
@@ -581,8 +581,8 @@ public class KQZLListActivity extends BaseActivity {
 		spKqzlType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				try {
 					TextView tv = ((TextView) view);
 					
@@ -631,7 +631,7 @@ public class KQZLListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				// nothing
 				
 			}

@@ -19,19 +19,19 @@ class KQZLOverlay extends ItemizedOverlay<OverlayItem> {
 	}
 
 	@Override
-	public boolean onTap(GeoPoint arg0, MapView arg1) {
-		return kQZLOverlayListener != null ? kQZLOverlayListener.onTap(arg0, arg1)
-				: super.onTap(arg0, arg1);
+	public boolean onTap(GeoPoint point, MapView mapView) {
+		return kQZLOverlayListener != null ? kQZLOverlayListener.onTap(point, mapView)
+				: super.onTap(point, mapView);
 	}
 
 	@Override
-	protected boolean onTap(int arg0) {
-		return kQZLOverlayListener != null ? kQZLOverlayListener.onTap(arg0)
-				: super.onTap(arg0);
+	protected boolean onTap(int index) {
+		return kQZLOverlayListener != null ? kQZLOverlayListener.onTap(index)
+				: super.onTap(index);
 	}
 
-	public KQZLOverlay(Drawable arg0, MapView arg1) {
-		super(arg0, arg1);
+	public KQZLOverlay(Drawable marker, MapView mapView) {
+		super(marker, mapView);
 	}
 
 }

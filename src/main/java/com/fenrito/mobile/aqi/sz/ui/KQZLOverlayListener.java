@@ -7,7 +7,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
  * Receives both tap forms from KQZLOverlay. Each method returns whether the tap was handled.
  */
 interface KQZLOverlayListener {
-	boolean onTap(GeoPoint arg0, MapView arg1);
+	boolean onTap(GeoPoint point, MapView mapView);
 
-	boolean onTap(int arg0);
+	boolean onTap(int index);
 }
