@@ -139,7 +139,7 @@ public class CurrentActivity extends Activity {
 
 			@Override
 			public void onPageSelected(int position) {
-				getPageIndex(position);
+				setPageIndex(position);
 				current_city.setText(cityList.get(position).getName());
 				getDataFromDB();
 				for (int i = 0; i < mImageViews.length; i++) {
@@ -239,7 +239,7 @@ public class CurrentActivity extends Activity {
 
 	}
 
-	private void getPageIndex(int position) {
+	private void setPageIndex(int position) {
 		this.currentPage = position;
 	}
 

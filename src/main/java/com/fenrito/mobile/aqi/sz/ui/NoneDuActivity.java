@@ -129,7 +129,7 @@ public class NoneDuActivity extends BaseActivity {
 					public void onPageSelected(int position) {
 						// currentPage has to be updated before getDataFromDB, which reads it to
 						// pick both the page view and the port.
-						getPageIndex(position);
+						setPageIndex(position);
 						nongdu_city.setText(cityList.get(position).getName());
 						// Cached data for the newly selected city is shown first; network data is
 						// fetched only when the refresh button is pressed.
@@ -174,7 +174,7 @@ public class NoneDuActivity extends BaseActivity {
 		getDataFromDB();
 	}
 
-	private void getPageIndex(int position) {
+	private void setPageIndex(int position) {
 		currentPage = position;
 	}
 

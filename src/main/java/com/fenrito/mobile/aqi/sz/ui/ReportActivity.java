@@ -287,11 +287,11 @@ public class ReportActivity extends BaseActivity {
 	 * 获得Y轴的最大值
 	 * 
 	 * @param data
-	 * @param intervel
+	 * @param interval
 	 * @return
 	 */
 	double result = 0;
-	private double getYAxisMaxValue(List<DayList> data, double intervel,
+	private double getYAxisMaxValue(List<DayList> data, double interval,
 			String type) {
 		result = 0;
 		if (data != null && data.size() > 0) {
@@ -329,7 +329,7 @@ public class ReportActivity extends BaseActivity {
 			// fixed top of 250.
 			result = (int)result * 1.2;
 			int cv = (int)result % 50;
-			result += Math.abs(intervel - cv);
+			result += Math.abs(interval - cv);
 			
 		}else{
 			result = 250;
@@ -462,8 +462,8 @@ public class ReportActivity extends BaseActivity {
 				yp.setColor(Color.BLUE);
 				yAxis.getScale().setMinimum(0);
 				
-				double intervel = 50;
-				double maxYValue = getYAxisMaxValue(result, intervel,FACTOR_TYPE_AQI);
+				double interval = 50;
+				double maxYValue = getYAxisMaxValue(result, interval,FACTOR_TYPE_AQI);
 				yAxis.getScale().setMaximum(maxYValue);
 				yAxis.getScale().setInterval(Double.valueOf("50"));
 
@@ -548,10 +548,10 @@ public class ReportActivity extends BaseActivity {
 				yp.setColor(Color.BLUE);
 				yAxis.getScale().setMinimum(0);
 				
-				double intervel = 50;
-				double maxYValue = getYAxisMaxValue(result, intervel,FACTOR_TYPE_PM2D5);
+				double interval = 50;
+				double maxYValue = getYAxisMaxValue(result, interval,FACTOR_TYPE_PM2D5);
 				yAxis.getScale().setMaximum(maxYValue);
-				yAxis.getScale().setInterval(Double.valueOf(intervel));
+				yAxis.getScale().setInterval(Double.valueOf(interval));
 
 				setYAxisTitle(yAxis);
 

@@ -301,8 +301,8 @@ public class DBUtil {
 		}
 		// Adds the imageurl column on databases whose citytab was created without it. The
 		// positional inserts in addData and addDataV2 need five columns.
-		boolean isExit  = checkColumnExists2(db,TABLE_NAME,"imageurl");
-		if (!isExit) {
+		boolean isExist  = checkColumnExists2(db,TABLE_NAME,"imageurl");
+		if (!isExist) {
 			db.execSQL("ALTER TABLE "+TABLE_NAME + " add 'imageurl' text;");
 		}
 		

@@ -110,26 +110,26 @@ public class DatabaseHelpers extends SQLiteOpenHelper {
 
 				Date d = new Date();
 
-				HashMap<String, String> map1 = new HashMap<String, String>();
+				HashMap<String, String> map = new HashMap<String, String>();
 				// Builds a timestamp like 2024-3-5 9:7:2, with no zero padding. The month is
 				// converted from the 0-based Calendar value.
-				map1.put("dateTime",
+				map.put("dateTime",
 						c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1)
 								+ "-" + c.get(Calendar.DAY_OF_MONTH) + " "
 								+ d.getHours() + ":" + d.getMinutes() + ":"
 								+ d.getSeconds());
 
-				String str1 = WebservicesUtil.getXML(map1, "RegionHourAQI",
+				String respData = WebservicesUtil.getXML(map, "RegionHourAQI",
 						null, ConfigUtil.getServiceUrl(context),
 						"http://www.rainsts.net/");
 
-				List<PortAQI> list1 = WebservicesUtil.paraseRespData_HourAll(str1);
+				List<PortAQI> list = WebservicesUtil.paraseRespData_HourAll(respData);
 
-				if (list1.size() > 0) {
+				if (list.size() > 0) {
 
-					for (int i = 0; i < list1.size(); i++) {
+					for (int i = 0; i < list.size(); i++) {
 
-						DBUtil.addData2(list1.get(i), db);
+						DBUtil.addData2(list.get(i), db);
 
 					}
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class DisplayUtil {
 
-	public static int px2Dip(int px, Context cotext) {
-		final float scale = cotext.getResources().getDisplayMetrics().density;
+	public static int px2Dip(int px, Context context) {
+		final float scale = context.getResources().getDisplayMetrics().density;
 		// Rounds half away from zero so negative values mirror positive ones: with density 2.0, -3
 		// px gives -2 dp.
 		final boolean sign = px >= 0 ? true : false;

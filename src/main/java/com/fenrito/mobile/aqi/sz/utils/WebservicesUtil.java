@@ -145,8 +145,8 @@ public class WebservicesUtil {
 			portAQI = Json2BeanUtils.parseJson2Bean(dataArr.get(0).toString(),PortAQI.class);
 			if (portAQI == null) {
 				jsonObj = new JSONObject(respData);
-				JSONObject dataArr_suzhu = (JSONObject) jsonObj.get("RegionHourAQI");
-				portAQI = Json2BeanUtils.parseJson2Bean(dataArr_suzhu.toString(),PortAQI.class);
+				JSONObject dataSuZou = (JSONObject) jsonObj.get("RegionHourAQI");
+				portAQI = Json2BeanUtils.parseJson2Bean(dataSuZou.toString(),PortAQI.class);
 			}
 		} catch (Exception e) {
 
@@ -181,11 +181,11 @@ public class WebservicesUtil {
 	public static List<YuBaoBean> paraseRespData_YuBao(String respData) {
 		List<YuBaoBean> list=new ArrayList<YuBaoBean>();
 		try {
-			JSONArray jsonObj = new JSONArray(respData);
+			JSONArray jsonArr = new JSONArray(respData);
 			Type listType = new TypeToken<ArrayList<YuBaoBean>>(){}.getType();
 			Gson gson = new Gson();
 			// Returns an empty list on failure, or null if Gson returns null.
-			list = gson.fromJson(jsonObj.toString(), listType);
+			list = gson.fromJson(jsonArr.toString(), listType);
 		} catch (Exception e) {
 
 		}
@@ -216,10 +216,10 @@ public class WebservicesUtil {
 	public static List<PortInfo> parsePortInfo(String jsonStr) {
 		List<PortInfo> list=new ArrayList<PortInfo>();
 		try {
-			JSONArray jsonObj = new JSONArray(jsonStr);
+			JSONArray jsonArr = new JSONArray(jsonStr);
 			Type listType = new TypeToken<ArrayList<PortInfo>>(){}.getType();
 			Gson gson = new Gson();
-			list = gson.fromJson(jsonObj.toString(), listType);
+			list = gson.fromJson(jsonArr.toString(), listType);
 		} catch (Exception e) {
 
 		}
@@ -230,10 +230,10 @@ public class WebservicesUtil {
 	public static List<DayList> parseDayList(String jsonStr) {
 		List<DayList> list=new ArrayList<DayList>();
 		try {
-			JSONArray jsonObj = new JSONArray(jsonStr);
+			JSONArray jsonArr = new JSONArray(jsonStr);
 			Type listType = new TypeToken<ArrayList<DayList>>(){}.getType();
 			Gson gson = new Gson();
-			list = gson.fromJson(jsonObj.toString(), listType);
+			list = gson.fromJson(jsonArr.toString(), listType);
 		} catch (Exception e) {
 
 		}
@@ -242,14 +242,14 @@ public class WebservicesUtil {
 	}
 	
 	public static WeatherBean paraseRespData_Weather(String respData) {
-		WeatherBean portAQI = null;
+		WeatherBean weatherBean = null;
 		try {
 			JSONObject jsonObj = new JSONObject(respData);
-			portAQI = Json2BeanUtils.parseJson2Bean(jsonObj.toString(),WeatherBean.class);
+			weatherBean = Json2BeanUtils.parseJson2Bean(jsonObj.toString(),WeatherBean.class);
 		} catch (Exception e) {
 
 		}
-		return portAQI;
+		return weatherBean;
 
 	}
 	
