@@ -39,7 +39,7 @@ public class Screens {
 
 	/** Waits for DatabaseHelpers' start-up fetch to fill citypostionhour (stations 0, 28, 29, 31, 34 in order). */
 	public static void waitForStartupFetch() throws Exception {
-		assertTrue(waitFor(() -> DBUtil.seletPortAQI("34") != null));
+		assertTrue(waitFor(() -> DBUtil.selectPortAQI("34") != null));
 	}
 
 	/** Runs the main looper until the condition holds (tasks run on real background threads). */

@@ -195,7 +195,7 @@ public class WidgetProvider extends AppWidgetProvider {
 					ConfigUtil.getServiceUrl(context1), "http://ws.example/");
 			WeatherBean bean = null;
 			if (xml != null && !"".equals(xml)) {
-				bean = WebservicesUtil.paraseRespData_Weather(xml);
+				bean = WebservicesUtil.parseRespData_Weather(xml);
 			}
 			return bean;
 		}
@@ -245,7 +245,7 @@ public class WidgetProvider extends AppWidgetProvider {
 			List<PortAQI> list = null;
 			if (xml != null && !"".equals(xml)) {
 				// 得到港口实时数据、24小时数据、24小时AQI
-				list = WebservicesUtil.paraseRespData_HourAll(xml);
+				list = WebservicesUtil.parseRespData_HourAll(xml);
 			}
 			return list;
 		}

@@ -181,34 +181,34 @@ public class AddCityActivity extends Activity {
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHoder hoder = null;
+			ViewHolder holder = null;
 
 			if(convertView == null){
-				hoder = new ViewHoder();
+				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.layoutmenu, null);
-				hoder.tv=(TextView) convertView.findViewById(R.id.menu_tv);
-				hoder.iv = (ImageView) convertView.findViewById(R.id.menu_id);
-				hoder.layout = (LinearLayout)convertView.findViewById(R.id.layout);
-				convertView.setTag(hoder);
+				holder.tv=(TextView) convertView.findViewById(R.id.menu_tv);
+				holder.iv = (ImageView) convertView.findViewById(R.id.menu_id);
+				holder.layout = (LinearLayout)convertView.findViewById(R.id.layout);
+				convertView.setTag(holder);
 			}else{
-				hoder = (ViewHoder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 			CityPosition bean = list.get(position);
-			hoder.tv.setText(bean.getName());
+			holder.tv.setText(bean.getName());
 			if(1 == bean.getFlag()){//关注
-				hoder.iv.setBackgroundResource(R.drawable.add_icon2);
-				hoder.layout.setBackgroundResource(R.drawable.add_line2);
+				holder.iv.setBackgroundResource(R.drawable.add_icon2);
+				holder.layout.setBackgroundResource(R.drawable.add_line2);
 			}else{
-				hoder.iv.setBackgroundResource(R.drawable.add_icon1);
-				hoder.layout.setBackgroundResource(R.drawable.add_line1);
+				holder.iv.setBackgroundResource(R.drawable.add_icon1);
+				holder.layout.setBackgroundResource(R.drawable.add_line1);
 			}
 
 			return convertView;
 		}
 	}
 
-	private class ViewHoder{
+	private class ViewHolder{
 		TextView tv;
 		ImageView iv;
 		LinearLayout layout;
@@ -248,22 +248,22 @@ public class AddCityActivity extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHoder hoder = null;
+			ViewHolder holder = null;
 
 			if(convertView == null){
-				hoder = new ViewHoder();
+				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.gridview_item, null);
-				hoder.iv = (ImageView) convertView.findViewById(R.id.gridiv);
+				holder.iv = (ImageView) convertView.findViewById(R.id.gridiv);
 
-				convertView.setTag(hoder);
+				convertView.setTag(holder);
 			}else{
-				hoder = (ViewHoder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			CityPosition bean = gridList.get(position);
 			// Only the image name is encoded, so the base keeps its slashes and colon; a space
 			// becomes %20, as a URL path needs, not the form encoding's "+".
 			String url = baseUrl + URLEncoder.encode(bean.getImgUrl()).replace("+", "%20");
-			bitmapUtils.display(hoder.iv, url);
+			bitmapUtils.display(holder.iv, url);
 			return convertView;
 		}
 

@@ -65,7 +65,7 @@ public class CurrentActivity extends Activity {
 	ArrayList<CityPosition> cityList;
 	ArrayList<View> views;
 	PagerAdapter mPagerAdapter;
-	CityPostionTask task = null;
+	CityPositionTask task = null;
 	WeatherTask weatherTask = null;
 	String dataFormat = null;
 	int currentPage = 0;
@@ -91,7 +91,7 @@ public class CurrentActivity extends Activity {
 	@Override
 	protected void onResume() {
 		try {
-			task = new CityPostionTask();
+			task = new CityPositionTask();
 			task.execute(dataFormat, cityList.get(currentPage).getPortId()
 					.toString());
 		} catch (Exception e) {
@@ -248,7 +248,7 @@ public class CurrentActivity extends Activity {
 		if (CommUtils.isNetConnect()) {
 			weatherTask = new WeatherTask();
 			weatherTask.execute("");
-			task = new CityPostionTask();
+			task = new CityPositionTask();
 			task.execute(dataFormat, cityList.get(position).getPortId()
 					.toString());
 		} else {
@@ -308,7 +308,7 @@ public class CurrentActivity extends Activity {
 		}
 	};
 
-	class CityPostionTask extends AsyncTask<String, String, PortAQI> {
+	class CityPositionTask extends AsyncTask<String, String, PortAQI> {
 		RelativeLayout tongbu;
 		View container = views.get(currentPage);
 
@@ -327,7 +327,7 @@ public class CurrentActivity extends Activity {
 			String str = WebservicesUtil.getXML(map, "RegionHourAQI", null,
 					ConfigUtil.getServiceUrl(CurrentActivity.this),
 					"http://www.webservice.example/");
-			PortAQI portAQI = WebservicesUtil.paraseRespData_Hour(str);
+			PortAQI portAQI = WebservicesUtil.parseRespData_Hour(str);
 			return portAQI;
 		}
 
@@ -361,7 +361,7 @@ public class CurrentActivity extends Activity {
 					+ wBean.getWind());
 			mPagerAdapter.notifyDataSetChanged();
 		}
-		PortAQI portAqi = DBUtil.seletPortAQI("" + cityList.get(currentPage).getPortId());
+		PortAQI portAqi = DBUtil.selectPortAQI("" + cityList.get(currentPage).getPortId());
 		if(portAqi!=null){
 			try {
 				CommData(container, portAqi);
@@ -618,7 +618,7 @@ public class CurrentActivity extends Activity {
 			String xml = WebservicesUtil.getXML(null, "Weather", null, ConfigUtil.getServiceUrl(CurrentActivity.this), "http://www.webservice.example/");
 			Log.e("天气数据--------", xml );
 			if(xml!=null && !"".equals(xml)){
-				return WebservicesUtil.paraseRespData_Weather(xml);
+				return WebservicesUtil.parseRespData_Weather(xml);
 			}else{
 				return null;
 			}

@@ -433,11 +433,11 @@ public class KQZLListActivity extends BaseActivity {
 	
 	/**
 	 * tvMarkerList gets one marker view per port whose coordinates parse, in kqzlList order.
-	 * processOverlay and the marker taps pair index i of this list with overlayItmeList and
+	 * processOverlay and the marker taps pair index i of this list with overlayItemList and
 	 * overlayPortList.
 	 */
 	List<TextView> tvMarkerList=new ArrayList<TextView>();
-	List<OverlayItem> overlayItmeList=new ArrayList<OverlayItem>();
+	List<OverlayItem> overlayItemList=new ArrayList<OverlayItem>();
 	List<PortInfo> overlayPortList=new ArrayList<PortInfo>();
 	KQZLOverlay mOverlay;
 	
@@ -495,7 +495,7 @@ public class KQZLListActivity extends BaseActivity {
 						(int)(Double.parseDouble(kqzlBean.getX()) * 1E6));
 				// Only ports whose coordinates parse get an overlay item, and with it a marker
 				// view and an entry in overlayPortList.
-				overlayItmeList.add(new OverlayItem(gp,kqzlBean.getPORTNAME(), ""));
+				overlayItemList.add(new OverlayItem(gp,kqzlBean.getPORTNAME(), ""));
 				overlayPortList.add(kqzlBean);
 				tvMarkerList.add(tv);
 			}catch(Exception e){}
@@ -509,7 +509,7 @@ public class KQZLListActivity extends BaseActivity {
 			popMargin=tv.getMeasuredHeight();
 		}
 		
-		mOverlay.addItem(overlayItmeList);
+		mOverlay.addItem(overlayItemList);
 		
 		
 	}
@@ -533,10 +533,10 @@ public class KQZLListActivity extends BaseActivity {
 				}
 				tvMarker.setBackgroundResource(getMarkerDrawableId(kqzlBean.getPortAQI().getAQIVALUE()));
 				tvMarker.setText(kqzlBean.getPortAQI().getAQIVALUE());
-				OverlayItem overlayItem=overlayItmeList.get(i);
+				OverlayItem overlayItem=overlayItemList.get(i);
 				overlayItem.setMarker(BMapUtil.getBitmapDrawableFromView(tvMarker));
 			}
-			mOverlay.addItem(overlayItmeList);
+			mOverlay.addItem(overlayItemList);
 		}
 	}
 	
@@ -694,7 +694,7 @@ public class KQZLListActivity extends BaseActivity {
 				for(int i = 0; i < result.size(); i ++){
 					port = result.get(i);
 					// AQI values come from DBUtil per PORTID, not from the web service response.
-					PortAQI dayAQI=DBUtil.seletPortAQI(port.getPORTID());
+					PortAQI dayAQI=DBUtil.selectPortAQI(port.getPORTID());
 					kqzlList.add(new PortInfo(port.getPORTID(), port.getPORTNAME(), 
 							port.getX(), port.getY(),dayAQI));
 				}
@@ -738,14 +738,14 @@ public class KQZLListActivity extends BaseActivity {
 	LocationData locData = null;
 	LocationClient mLocClient;
 	boolean isFirstLoc = true;// 是否首次定位
-	private MyLocationListenner myListener = new MyLocationListenner();
+	private MyLocationListener myListener = new MyLocationListener();
 	LocationOverlay myLocationOverlay = null;
 	GeoPoint myAddrGp = null;
 	
 	/**
 	 * 定位SDK监听函数
 	 */
-	private class MyLocationListenner implements BDLocationListener {
+	private class MyLocationListener implements BDLocationListener {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {

@@ -343,7 +343,7 @@ public class NoneDuActivity extends BaseActivity {
 	 */
 	private void getDataFromDB() {
 		View container = views.get(currentPage);
-		PortAQI portAQI = DBUtil.seletPortAQI(cityList.get(currentPage)
+		PortAQI portAQI = DBUtil.selectPortAQI(cityList.get(currentPage)
 				.getPortId().toString());
 		if(portAQI != null){
 		commData(container, portAQI);
@@ -379,7 +379,7 @@ public class NoneDuActivity extends BaseActivity {
 			String str = WebservicesUtil.getXML(map, "RegionHourAQI", null,
 					ConfigUtil.getServiceUrl(NoneDuActivity.this),
 					"http://www.rainsts.net/");
-			PortAQI portAQI = WebservicesUtil.paraseRespData_Hour(str);
+			PortAQI portAQI = WebservicesUtil.parseRespData_Hour(str);
 			return portAQI;
 		}
 

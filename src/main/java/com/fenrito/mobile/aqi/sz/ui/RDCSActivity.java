@@ -45,7 +45,7 @@ public class RDCSActivity extends BaseActivity {
 	List<HotCityBean> list_city  = new ArrayList<HotCityBean>();
 	HotAdapter adapter = null;
 	RotateAnimation rotateAnimation = null;
-	TotCityTask task = null;
+	HotCityTask task = null;
 	TextView weburl;
 	HotCityListComm cityList = new HotCityListComm();
 	
@@ -63,7 +63,7 @@ public class RDCSActivity extends BaseActivity {
 	@Override
 	public void initData()
 	{
-		task = new TotCityTask();
+		task = new HotCityTask();
 		// The empty string argument is never read; doInBackground ignores its params.
 		task.execute(new String[] { "" });
 		// The adapter is created after the task starts, but onPostExecute runs on the UI thread
@@ -82,7 +82,7 @@ public class RDCSActivity extends BaseActivity {
 				if (CommUtils.isNetConnect())
 				{
 					WebservicesUtil.AnimalRun(getApplicationContext(), rotateAnimation, rdcs_flush);
-					task = new TotCityTask();
+					task = new HotCityTask();
 					task.execute(new String[] { "" });
 				}
 				else
@@ -219,7 +219,7 @@ public class RDCSActivity extends BaseActivity {
 		}
 	}
 
-	private class TotCityTask extends AsyncTask<String, String, List<HotCityBean>>
+	private class HotCityTask extends AsyncTask<String, String, List<HotCityBean>>
 	{
 		@Override
 		protected void onPreExecute()

@@ -137,7 +137,7 @@ public class YuBaoActivity extends BaseActivity
 			// Sends the date as the dateTime parameter; the last argument is the service
 			// namespace, which must match the server's.
 			String response = WebservicesUtil.getXML(properties, "AQIForecast", null, ConfigUtil.getServiceUrl(YuBaoActivity.this), "http://www.rainsts.net/");
-			List<YuBaoBean> list = WebservicesUtil.paraseRespData_YuBao(response);
+			List<YuBaoBean> list = WebservicesUtil.parseRespData_YuBao(response);
 			return list;
 		}
 

@@ -152,7 +152,7 @@ public class DBUtil {
 	 * Columns are read by index 0 to 21 in table-creation order. If several rows match, the last
 	 * one wins, and the result is null when none match.
 	 */
-	public static PortAQI seletPortAQI(String portId) {
+	public static PortAQI selectPortAQI(String portId) {
 
 		PortAQI p = null;
 

@@ -123,7 +123,7 @@ public class DatabaseHelpers extends SQLiteOpenHelper {
 						null, ConfigUtil.getServiceUrl(context),
 						"http://www.rainsts.net/");
 
-				List<PortAQI> list = WebservicesUtil.paraseRespData_HourAll(respData);
+				List<PortAQI> list = WebservicesUtil.parseRespData_HourAll(respData);
 
 				if (list.size() > 0) {
 

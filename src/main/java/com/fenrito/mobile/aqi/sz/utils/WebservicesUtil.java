@@ -135,7 +135,7 @@ public class WebservicesUtil {
 	     iv.clearAnimation();
 	}
 	
-	public static PortAQI paraseRespData_Hour(String respData) {
+	public static PortAQI parseRespData_Hour(String respData) {
 		PortAQI portAQI = null;
 		try {
 			JSONObject jsonObj = new JSONObject(respData);
@@ -155,7 +155,7 @@ public class WebservicesUtil {
 
 	}
 	
-	public static List<PortAQI> paraseRespData_HourAll(String respData) {
+	public static List<PortAQI> parseRespData_HourAll(String respData) {
 		List<PortAQI> list=new ArrayList<PortAQI>();
 		try {
 			JSONObject jsonObj = new JSONObject(respData);
@@ -178,7 +178,7 @@ public class WebservicesUtil {
 
 	}
 	
-	public static List<YuBaoBean> paraseRespData_YuBao(String respData) {
+	public static List<YuBaoBean> parseRespData_YuBao(String respData) {
 		List<YuBaoBean> list=new ArrayList<YuBaoBean>();
 		try {
 			JSONArray jsonArr = new JSONArray(respData);
@@ -241,7 +241,7 @@ public class WebservicesUtil {
 
 	}
 	
-	public static WeatherBean paraseRespData_Weather(String respData) {
+	public static WeatherBean parseRespData_Weather(String respData) {
 		WeatherBean weatherBean = null;
 		try {
 			JSONObject jsonObj = new JSONObject(respData);
@@ -272,7 +272,7 @@ public class WebservicesUtil {
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("dateTime", time);
 						String respData = WebservicesUtil.getXML(map,"RegionHourAQI",null, ConfigUtil.getServiceUrl(context), "http://www.service-ns.example/");
-						List<PortAQI> list = WebservicesUtil.paraseRespData_HourAll(respData);
+						List<PortAQI> list = WebservicesUtil.parseRespData_HourAll(respData);
 						if (list.size() > 0) {
 							for (int i = 0; i < list.size(); i++) {
 								PortAQI p = list.get(i);

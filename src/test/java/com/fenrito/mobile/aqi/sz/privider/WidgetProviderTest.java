@@ -87,7 +87,7 @@ public class WidgetProviderTest {
 	@Test
 	public void updateShowsReadingAndWeatherAndTapOpensApp() throws Exception {
 		// The code asks RegionHourAQI for port 28 but shows the first record that
-		// paraseRespData_HourAll returns, the region's (苏州市: 88, 二级, 良), not 南门's (113).
+		// parseRespData_HourAll returns, the region's (苏州市: 88, 二级, 良), not 南门's (113).
 		assertEquals(Arrays.asList("88", "二级", "良", "78μg/m", "多云", "12℃~19℃", "东南风3-4级"),
 				texts(R.id.wd_aqi, R.id.wd_degree, R.id.wd_class, R.id.wd_wrwz, R.id.wd_tq, R.id.wd_wendu, R.id.wd_wind));
 		assertTrue(text(R.id.wd_riqi), text(R.id.wd_riqi).matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d时"));
@@ -113,7 +113,7 @@ public class WidgetProviderTest {
 		((TextView) view.findViewById(R.id.wd_aqi)).setText("--");
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		assertTrue(Screens.waitFor(() -> "88".equals(text(R.id.wd_aqi))
-				&& "113".equals(DBUtil.seletPortAQI("28").getAQIVALUE())));
+				&& "113".equals(DBUtil.selectPortAQI("28").getAQIVALUE())));
 
 		// after both, the reading stays and the taps still work
 		assertTrue(view == widgets.getViewFor(id));

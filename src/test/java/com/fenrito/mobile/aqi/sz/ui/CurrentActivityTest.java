@@ -88,7 +88,7 @@ public class CurrentActivityTest {
 
 		// refresh fetches the station and stores every station's hour values
 		current.findViewById(R.id.reflush).performClick();
-		assertTrue(Screens.waitFor(() -> synced(next) && "77".equals(DBUtil.seletPortAQI("29").getAQIVALUE())));
+		assertTrue(Screens.waitFor(() -> synced(next) && "77".equals(DBUtil.selectPortAQI("29").getAQIVALUE())));
 		assertEquals("77", text(next, R.id.aqi_id));
 		assertEquals("二级", text(next, R.id.aqi_degree));
 		assertEquals("(良)", text(next, R.id.aqi_type));

@@ -45,16 +45,16 @@ public class ServiceDataTest {
 	@Test
 	public void doUpdateDataUpsertsEveryStationsHourValues() throws Exception {
 		Screens.waitForStartupFetch();
-		PortAQI stale = DBUtil.seletPortAQI("28");
+		PortAQI stale = DBUtil.selectPortAQI("28");
 		stale.setAQIVALUE("999");
 		DBUtil.updatePortAQI(stale);
 		DBUtil.db.execSQL("delete from citypostionhour where PORTID='29'");
 
 		WebservicesUtil.doUpdateData(context);
-		assertTrue(Screens.waitFor(() -> DBUtil.seletPortAQI("29") != null
-				&& "113".equals(DBUtil.seletPortAQI("28").getAQIVALUE())));
-		assertEquals("77", DBUtil.seletPortAQI("29").getAQIVALUE());
-		assertEquals("88", DBUtil.seletPortAQI("0").getAQIVALUE()); // the region, stored as station 0
+		assertTrue(Screens.waitFor(() -> DBUtil.selectPortAQI("29") != null
+				&& "113".equals(DBUtil.selectPortAQI("28").getAQIVALUE())));
+		assertEquals("77", DBUtil.selectPortAQI("29").getAQIVALUE());
+		assertEquals("88", DBUtil.selectPortAQI("0").getAQIVALUE()); // the region, stored as station 0
 		Cursor c = DBUtil.db.rawQuery("select count(*) from citypostionhour", null);
 		c.moveToFirst();
 		assertEquals(5, c.getInt(0));
@@ -79,12 +79,12 @@ public class ServiceDataTest {
 	public void getXmlCutsEachReplyToItsJson() {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 		String one = json("RegionHourAQI", "{}", "dateTime", now, "portId", "29");
-		assertEquals("77", WebservicesUtil.paraseRespData_Hour(one).getAQIVALUE());
-		List<PortAQI> all = WebservicesUtil.paraseRespData_HourAll(json("RegionHourAQI", "{}", "dateTime", now));
+		assertEquals("77", WebservicesUtil.parseRespData_Hour(one).getAQIVALUE());
+		List<PortAQI> all = WebservicesUtil.parseRespData_HourAll(json("RegionHourAQI", "{}", "dateTime", now));
 		assertEquals(5, all.size());
-		assertEquals("多云", WebservicesUtil.paraseRespData_Weather(json("Weather", "{}")).getWeather());
+		assertEquals("多云", WebservicesUtil.parseRespData_Weather(json("Weather", "{}")).getWeather());
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		assertEquals("今天白天", WebservicesUtil.paraseRespData_YuBao(json("AQIForecast", "[]", "dateTime", today)).get(0).getSD());
+		assertEquals("今天白天", WebservicesUtil.parseRespData_YuBao(json("AQIForecast", "[]", "dateTime", today)).get(0).getSD());
 		// a station without readings: an empty array
 		assertEquals("[]", json("RegionHourAQIList", "[]", "portId", "35", "startDateTime", today, "endDateTime", now));
 
@@ -96,16 +96,16 @@ public class ServiceDataTest {
 	@Test
 	public void parseMethodsGiveNothingForMalformedReplies() {
 		for (String bad : new String[] { "", "Server Error <html>", "{\"data\":[" }) {
-			assertNull(bad, WebservicesUtil.paraseRespData_Hour(bad));
-			assertEquals(bad, 0, WebservicesUtil.paraseRespData_HourAll(bad).size());
-			assertEquals(bad, 0, WebservicesUtil.paraseRespData_YuBao(bad).size());
+			assertNull(bad, WebservicesUtil.parseRespData_Hour(bad));
+			assertEquals(bad, 0, WebservicesUtil.parseRespData_HourAll(bad).size());
+			assertEquals(bad, 0, WebservicesUtil.parseRespData_YuBao(bad).size());
 			assertEquals(bad, 0, WebservicesUtil.parsePortInfo(bad).size());
 			assertEquals(bad, 0, WebservicesUtil.parseDayList(bad).size());
-			assertNull(bad, WebservicesUtil.paraseRespData_Weather(bad));
+			assertNull(bad, WebservicesUtil.parseRespData_Weather(bad));
 			assertEquals(bad, 0, WebservicesUtil.parseJson(bad).size());
 		}
 		// no station list: the region record is kept, as station 0
-		List<PortAQI> region = WebservicesUtil.paraseRespData_HourAll("{\"RegionHourAQI\":{\"PORTID\":\"9\",\"AQIVALUE\":\"60\"}}");
+		List<PortAQI> region = WebservicesUtil.parseRespData_HourAll("{\"RegionHourAQI\":{\"PORTID\":\"9\",\"AQIVALUE\":\"60\"}}");
 		assertEquals(1, region.size());
 		assertEquals("0", region.get(0).getPORTID());
 		// a version reply whose JSON is cut short gives no update
