@@ -25,9 +25,7 @@ public class HotCityListComm {
 		
 		String rec = HttpHelper.httpGet("http://203.0.113.10/AirWebService/index.aspx?fun=GetT_GassData");
 		
-		if(rec.contains("张家口"))
-			rec = rec.trim();
-			rec = rec.trim();
+		rec = rec.trim();
 		
 		return rec;
 	}

@@ -100,7 +100,6 @@ public class AnimalActivity extends BaseActivity{
 			@Override
 			public Object instantiateItem(View container, int pos) {
 				((ViewPager) container).addView(views.get(pos));
-				View view = views.get(pos);
 				return views.get(pos);
 			}
 		};

@@ -189,7 +189,6 @@ public class CurrentActivity extends Activity {
 			@Override
 			public Object instantiateItem(View container, int position) {
 				((ViewPager) container).addView(views.get(position));
-				View view = views.get(position);
 				return views.get(position);
 			}
 
@@ -327,8 +326,7 @@ public class CurrentActivity extends Activity {
 			String str = WebservicesUtil.getXML(map, "RegionHourAQI", null,
 					ConfigUtil.getServiceUrl(CurrentActivity.this),
 					"http://www.webservice.example/");
-			PortAQI portAQI = WebservicesUtil.parseRespData_Hour(str);
-			return portAQI;
+			return WebservicesUtil.parseRespData_Hour(str);
 		}
 
 		@Override
@@ -336,10 +334,9 @@ public class CurrentActivity extends Activity {
 			tongbu.setVisibility(View.INVISIBLE);
 			WebservicesUtil.stopAnimalRun(flush);
 			currentPortAQI = result;
-			PortAQI portAqi = result;
 			if (currentPortAQI != null) {
 				try {
-					CommData(container, portAqi);
+					CommData(container, result);
 				} catch (Exception e) {
 
 				}
@@ -444,9 +441,7 @@ public class CurrentActivity extends Activity {
 					file.mkdirs();
 				}
 
-				String apkFile = saveFileName;
-				File ApkFile = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				FileOutputStream fos = new FileOutputStream(saveFileName);
 				int count = 0;
 				byte buf[] = new byte[1024];
 

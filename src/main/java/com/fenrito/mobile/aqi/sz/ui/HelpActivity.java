@@ -90,7 +90,6 @@ public class HelpActivity extends BaseActivity {
 			@Override
 			public Object instantiateItem(View container, int pos) {
 				((ViewPager) container).addView(views.get(pos));
-				View view = views.get(pos);
 				return views.get(pos);
 			}
 		};

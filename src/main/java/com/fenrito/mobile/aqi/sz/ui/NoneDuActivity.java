@@ -379,8 +379,7 @@ public class NoneDuActivity extends BaseActivity {
 			String str = WebservicesUtil.getXML(map, "RegionHourAQI", null,
 					ConfigUtil.getServiceUrl(NoneDuActivity.this),
 					"http://www.rainsts.net/");
-			PortAQI portAQI = WebservicesUtil.parseRespData_Hour(str);
-			return portAQI;
+			return WebservicesUtil.parseRespData_Hour(str);
 		}
 
 		@Override
@@ -391,10 +390,8 @@ public class NoneDuActivity extends BaseActivity {
 			tongbu.setVisibility(View.INVISIBLE);
 			WebservicesUtil.stopAnimalRun(nongdu_flush);
 
-			PortAQI portAQI = result;
-
-			if (portAQI != null) {
-				commData(container, portAQI);
+			if (result != null) {
+				commData(container, result);
 			}
 
 			super.onPostExecute(result);

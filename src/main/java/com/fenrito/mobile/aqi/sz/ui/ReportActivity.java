@@ -66,7 +66,6 @@ public class ReportActivity extends BaseActivity {
 	double hourlyValues[] = new double[24];
 	/** 当前监测站 */
 	String currentPort = "28";
-	String[] xTimeData = new String[24];
 
 	/** 当前的趋势类型，给一个初值 */
 	String currentQushi = FACTOR_TYPE_AQI;
@@ -372,14 +371,12 @@ public class ReportActivity extends BaseActivity {
 
 			map.put("startDateTime", sd.format(before1));
 			map.put("endDateTime", sd.format(dNow));
-			sd = new SimpleDateFormat("HH:mm");
 
 			String xml = WebservicesUtil.getXML(map, "RegionHourAQIList", null,
 					ConfigUtil.getServiceUrl(ReportActivity.this),
 					"http://www.namespace.example/");
 
-			List<DayList> list = WebservicesUtil.parseDayList(xml);
-			return list;
+			return WebservicesUtil.parseDayList(xml);
 		}
 
 		@Override
@@ -394,7 +391,6 @@ public class ReportActivity extends BaseActivity {
 			ChartView chartView = (ChartView) container
 					.findViewById(R.id.chartView);
 
-			String[] xTimeData = ReportActivity.this.xTimeData;
 			// 设置图表的标题
 			setChartTitle(chartView);
 			// The 24-hour window includes both ends, so a reply may hold 25 hours.
@@ -418,23 +414,23 @@ public class ReportActivity extends BaseActivity {
 
 					}
 				}
-				((ChartArea) chartView.getAreas().get(0)).getDefaultXAxis()
+				chartView.getAreas().get(0).getDefaultXAxis()
 						.setLabelsAdapter(null);
 				chartView.setBackgroundResource(R.drawable.shape_aqi_chart_bg);
 
 				// 清除数据
-				((ChartSeries) chartView.getSeries().get(0)).getPoints()
+				chartView.getSeries().get(0).getPoints()
 						.clear();
-				ChartSeries series = (ChartSeries) chartView.getSeries().get(0);
+				ChartSeries series = chartView.getSeries().get(0);
 				series.setLineWidth(DisplayUtil.dip2Px(2, ReportActivity.this.getApplicationContext()));
 				ChartSeriesStyle seriesStyle = new ChartSeriesStyle();
 				chartView.getChart().setSeriesStyle(seriesStyle);
 				TextPaint tp = new TextPaint();
 				tp.setTextSize(DisplayUtil.dip2Px(12, ReportActivity.this.getApplicationContext()));
 				tp.setColor(Color.parseColor("blue"));
-				((ChartSeries) chartView.getSeries().get(0)).setTextPaint(tp);
+				chartView.getSeries().get(0).setTextPaint(tp);
 
-				ChartArea chartArea = (ChartArea) chartView.getAreas().get(0);
+				ChartArea chartArea = chartView.getAreas().get(0);
 				// 轴数据
 				ChartAxis xAxis = chartArea.getDefaultXAxis();
 				xAxis.getCustomLabels().clear();
@@ -503,12 +499,12 @@ public class ReportActivity extends BaseActivity {
 
 					}
 				}
-				((ChartArea) chartView.getAreas().get(0)).getDefaultXAxis()
+				chartView.getAreas().get(0).getDefaultXAxis()
 						.setLabelsAdapter(null);
 				chartView.setBackgroundResource(R.drawable.shape_aqi_chart_bg);
 
 				// 清除数据
-				((ChartSeries) chartView.getSeries().get(0)).getPoints()
+				chartView.getSeries().get(0).getPoints()
 						.clear();
 				// 清除chartview的所有的系列的数据
 				chartView.getSeries().clear();
@@ -522,7 +518,7 @@ public class ReportActivity extends BaseActivity {
 				tp.setColor(Color.parseColor("blue"));
 				series.setTextPaint(tp);
 
-				ChartArea chartArea = (ChartArea) chartView.getAreas().get(0);
+				ChartArea chartArea = chartView.getAreas().get(0);
 				// 轴数据
 				ChartAxis xAxis = chartArea.getDefaultXAxis();
 				xAxis.getCustomLabels().clear();
@@ -588,10 +584,10 @@ public class ReportActivity extends BaseActivity {
 		private void setYAxisClassColor(ChartView cv){
 			// "PM2.5"
 			if (FACTOR_TYPE_PM2D5.equals(currentQushi)) {
-				((ChartArea) cv.getAreas().get(0)).getDefaultYAxis()
+				cv.getAreas().get(0).getDefaultYAxis()
 						.getStripLines().clear();
-				List<ChartAxisStripLine> stripLines = ((ChartArea) cv
-						.getAreas().get(0)).getDefaultYAxis()
+				List<ChartAxisStripLine> stripLines = cv
+						.getAreas().get(0).getDefaultYAxis()
 						.getStripLines();
 				int value = 0;
 				// value steps through the lower bounds of the bands. Each branch adds the width
@@ -643,10 +639,10 @@ public class ReportActivity extends BaseActivity {
 			} 
 			// AQI
 			else {
-				((ChartArea) cv.getAreas().get(0)).getDefaultYAxis()
+				cv.getAreas().get(0).getDefaultYAxis()
 						.getStripLines().clear();
-				List<ChartAxisStripLine> stripLines = ((ChartArea) cv
-						.getAreas().get(0)).getDefaultYAxis()
+				List<ChartAxisStripLine> stripLines = cv
+						.getAreas().get(0).getDefaultYAxis()
 						.getStripLines();
 				int value = 0;
 				// Seven passes but only six AQI bands. Once value passes 300 it no longer changes,
@@ -747,10 +743,6 @@ public class ReportActivity extends BaseActivity {
 			chartTitle.getTextPaint().setTextSize(DisplayUtil.dip2Px(14, ReportActivity.this.getApplicationContext()));
 			chartTitle.getTextPaint().setColor(Color.BLACK);
 			List<ChartTitle> titles = cv.getTitles();
-			// This branch is empty. The old titles are always cleared and replaced by one new
-			// title.
-			if(titles.size() > 0 ){
-			}
 			titles.clear();
 			titles.add(chartTitle);
 		}

@@ -137,8 +137,7 @@ public class YuBaoActivity extends BaseActivity
 			// Sends the date as the dateTime parameter; the last argument is the service
 			// namespace, which must match the server's.
 			String response = WebservicesUtil.getXML(properties, "AQIForecast", null, ConfigUtil.getServiceUrl(YuBaoActivity.this), "http://www.rainsts.net/");
-			List<YuBaoBean> list = WebservicesUtil.parseRespData_YuBao(response);
-			return list;
+			return WebservicesUtil.parseRespData_YuBao(response);
 		}
 
 		@Override
@@ -147,13 +146,12 @@ public class YuBaoActivity extends BaseActivity
 			WebservicesUtil.stopAnimalRun(flush);
 			// INVISIBLE keeps the overlay's layout space, unlike GONE in the hot-city screen.
 			tongbu.setVisibility(View.INVISIBLE);
-			List<YuBaoBean> list = result;
 			// The first entry also supplies the publish time and publisher. Rows two and three
 			// read indexes 1 and 2, so any non-empty result is expected to hold at least three
 			// entries.
-			if (list.size() > 0)
+			if (result.size() > 0)
 			{
-				YuBaoBean yubaoBean = list.get(0);
+				YuBaoBean yubaoBean = result.get(0);
 				line1_time.setText(yubaoBean.getSD());
 				line1_class.setText(yubaoBean.getKQZL());
 				line1_sywrw.setText(yubaoBean.getSYWRY());
@@ -161,14 +159,14 @@ public class YuBaoActivity extends BaseActivity
 				fbsj.setText(yubaoBean.getFBSJ()+"官方发布");
 				fbdw.setText(yubaoBean.getFBDW());
 
-				yubaoBean = list.get(1);
+				yubaoBean = result.get(1);
 
 				line2_time.setText(yubaoBean.getSD());
 				line2_class.setText(yubaoBean.getKQZL());
 				line2_sywrw.setText(yubaoBean.getSYWRY());
 				line2_aqi.setText(yubaoBean.getAQI());
 
-				yubaoBean = list.get(2);
+				yubaoBean = result.get(2);
 
 				line3_time.setText(yubaoBean.getSD());
 				line3_class.setText(yubaoBean.getKQZL());

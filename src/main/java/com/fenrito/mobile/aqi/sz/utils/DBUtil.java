@@ -317,7 +317,6 @@ public class DBUtil {
 		userEditor.putString("Version_function", "AppVersionInfo20");
 		userEditor.commit();
 		JSONArray dataArr = dataJson.optJSONArray("data");
-		dataJson.optString("imgurl");
 		// A missing or empty "data" array leaves the city table as it is, or empty if it was just
 		// cleared. Missing PORTNAME becomes "" and missing PORTID becomes 0.
 		if(dataArr!=null && dataArr.length()>0){

@@ -179,9 +179,7 @@ public class DateUtils {
 		
 		// Whole days only, rounded down and without sign: 36 hours apart gives 1. The int product
 		// 86,400,000 fits without overflow.
-		int dayNum = (int) (Math.abs(firstM - secondM)/(1000*60*60*24));
-		
-		return dayNum;
+		return (int) (Math.abs(firstM - secondM)/(1000*60*60*24));
 	}
 	
 	/**
@@ -194,11 +192,9 @@ public class DateUtils {
 		return timeStr + UUID.randomUUID().toString();
 	}
 	public static Date dateAddDay(Date date,int days){
-		Date result = null;
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		c.add(Calendar.DAY_OF_MONTH, days);
-		result = c.getTime();
-		return result;
+		return c.getTime();
 	}
 }

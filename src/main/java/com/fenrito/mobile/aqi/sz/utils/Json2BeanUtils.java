@@ -9,14 +9,10 @@ public class Json2BeanUtils {
 	 * Declares Exception so callers must handle malformed JSON; a new Gson is built on every call.
 	 */
 	public static <T> T parseJson2Bean(JSONObject jsonObj,Class<T> clazz) throws Exception{  
-		Gson gson = new Gson();  
-		T newInstance = gson.fromJson(jsonObj.toString(), clazz);
-		return newInstance;  
+		return new Gson().fromJson(jsonObj.toString(), clazz);
 	}
 	
 	public static <T> T parseJson2Bean(String jsonStr,Class<T> clazz) throws Exception{  
-		Gson gson = new Gson();  
-		T newInstance = gson.fromJson(jsonStr, clazz);
-		return newInstance;  
+		return new Gson().fromJson(jsonStr, clazz);
 	}
 }

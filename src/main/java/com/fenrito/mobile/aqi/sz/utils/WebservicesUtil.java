@@ -69,7 +69,7 @@ public class WebservicesUtil {
 			if (map != null) {
 				Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
 				while (it.hasNext()) {
-					Map.Entry e = (Map.Entry) it.next();
+					Map.Entry<String, String> e = it.next();
 					// Keys and values are trimmed; a null value throws here, before the try block.
 					soapObject.addProperty(e.getKey().toString().trim(), e.getValue().toString().trim());
 				}
@@ -124,7 +124,7 @@ public class WebservicesUtil {
 		RotateAnimation rotateAnimation1 = new RotateAnimation(
 			    0, 360, pb.getWidth() / 2, pb.getHeight() / 2);
 		rotateAnimation1.setInterpolator(context,android.R.anim.linear_interpolator);
-		rotateAnimation1.setDuration((long) 1 * 1000);
+		rotateAnimation1.setDuration(1000);
 		rotateAnimation1.setFillAfter(true);
 		rotateAnimation1.setRepeatCount(Animation.INFINITE);
 		pb.startAnimation(rotateAnimation1);
