@@ -219,7 +219,7 @@ public class CurrentActivity extends Activity {
 			weatherTask = new WeatherTask();
 			weatherTask.execute("");
 		} else {
-			Toast.makeText(this.getApplicationContext(), "请连接网络", 0).show();
+			Toast.makeText(this.getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
 		}
 		getDataFromDB();
 		int id = ConfigUtil.getForwardPortId();
@@ -251,7 +251,7 @@ public class CurrentActivity extends Activity {
 			task.execute(dataFormat, cityList.get(position).getPortId()
 					.toString());
 		} else {
-			Toast.makeText(this.getApplicationContext(), "请连接网络", 0).show();
+			Toast.makeText(this.getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -292,7 +292,7 @@ public class CurrentActivity extends Activity {
 					} else {
 						Toast.makeText(
 								CurrentActivity.this.getApplicationContext(),
-								"请连接网络", 0).show();
+								"请连接网络", Toast.LENGTH_SHORT).show();
 					}
 				}
 

@@ -18,7 +18,7 @@ public class LogoActivity extends Activity{
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences settings = getSharedPreferences("setting", 0);
+        SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
         // An empty value means this is the first launch. Any stored value, "true" or "false",
         // counts as a later launch.
         String isfirst = settings.getString("isfirst", "");

@@ -168,7 +168,7 @@ public class ReportActivity extends BaseActivity {
 					task = new HistoryTask();
 					task.execute(new String[] { currentPort });
 				} else {
-					Toast.makeText(getApplicationContext(), "请连接网络", 0).show();
+					Toast.makeText(getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
 				}
 				
 				
@@ -192,7 +192,7 @@ public class ReportActivity extends BaseActivity {
 			task = new HistoryTask();
 			task.execute(new String[] { currentPort });
 		} else {
-			Toast.makeText(getApplicationContext(), "请连接网络", 0).show();
+			Toast.makeText(getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -210,7 +210,7 @@ public class ReportActivity extends BaseActivity {
 					task = new HistoryTask();
 					task.execute(new String[] { currentPort });
 				} else {
-					Toast.makeText(getApplicationContext(), "请连接网络", 0).show();
+					Toast.makeText(getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -230,7 +230,7 @@ public class ReportActivity extends BaseActivity {
 								task = new HistoryTask();
 								task.execute(new String[] { currentPort });
 							} else {
-								Toast.makeText(getApplicationContext(), "请连接网络", 0).show();
+								Toast.makeText(getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
 							}
 
 							break;
@@ -240,7 +240,7 @@ public class ReportActivity extends BaseActivity {
 								task = new HistoryTask();
 								task.execute(new String[] { currentPort });
 							} else {
-								Toast.makeText(getApplicationContext(), "请连接网络", 0).show();
+								Toast.makeText(getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
 							}
 
 							break;
@@ -461,7 +461,7 @@ public class ReportActivity extends BaseActivity {
 				double interval = 50;
 				double maxYValue = getYAxisMaxValue(result, interval,FACTOR_TYPE_AQI);
 				yAxis.getScale().setMaximum(maxYValue);
-				yAxis.getScale().setInterval(Double.valueOf("50"));
+				yAxis.getScale().setInterval(interval);
 
 				setYAxisTitle(yAxis);
 
@@ -547,7 +547,7 @@ public class ReportActivity extends BaseActivity {
 				double interval = 50;
 				double maxYValue = getYAxisMaxValue(result, interval,FACTOR_TYPE_PM2D5);
 				yAxis.getScale().setMaximum(maxYValue);
-				yAxis.getScale().setInterval(Double.valueOf(interval));
+				yAxis.getScale().setInterval(interval);
 
 				setYAxisTitle(yAxis);
 

@@ -28,7 +28,7 @@ public class CommUtils {
 	 * the "setting" preferences.
 	 */
 	public static boolean needClearDatabase(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("setting", 0);
+		SharedPreferences settings = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		int version = ConfigUtil.getVersion(context);
 		if (settings.getInt("clearVersion", -1) == version) {
 			return false;

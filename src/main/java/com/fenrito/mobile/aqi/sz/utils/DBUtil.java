@@ -141,7 +141,7 @@ public class DBUtil {
 			values.put("GRADE", p.getGRADE());
 			values.put("CLASS", p.getCLASS());
 
-			db.insert("citypostionhour", null, values);
+			db.insert(TABLE_NAME2, null, values);
 		} catch (Exception ex) {
 
 		}

@@ -62,7 +62,7 @@ public class SysDataManager
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
-			SharedPreferences settings = mContext.getSharedPreferences("config", 0);
+			SharedPreferences settings = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
 	    	String lastUpdateDate=settings.getString("imgUpdateTime", "");
 	    	Log.e("resultData-------",result.toString());
 			// Nothing is stored unless "data" is a non-empty array, so a failed fetch keeps the
