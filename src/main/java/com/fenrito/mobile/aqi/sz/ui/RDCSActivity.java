@@ -47,7 +47,7 @@ public class RDCSActivity extends BaseActivity {
 	RotateAnimation rotateAnimation = null;
 	HotCityTask task = null;
 	TextView weburl;
-	HotCityListComm cityList = new HotCityListComm();
+	HotCityListComm hotCityListComm = new HotCityListComm();
 	
 	@Override
 	public void initView()
@@ -231,8 +231,8 @@ public class RDCSActivity extends BaseActivity {
 		@Override
 		protected List<HotCityBean> doInBackground(String... params)
 		{
-			String response = cityList.doGetSubmit();
-			return cityList.parseHotCityList(response);
+			String response = hotCityListComm.doGetSubmit();
+			return hotCityListComm.parseHotCityList(response);
 		}
 
 		@Override

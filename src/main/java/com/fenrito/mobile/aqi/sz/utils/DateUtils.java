@@ -141,7 +141,7 @@ public class DateUtils {
 	}
 	
 	/**校验日期的合理性，合理返回true;*/
-	public static boolean validDateDationality(String start, String end){
+	public static boolean validDateRationality(String start, String end){
 		boolean result = false;
 		// A missing bound is treated as valid.
 		if(TextUtils.isEmpty(start) || TextUtils.isEmpty(end)){

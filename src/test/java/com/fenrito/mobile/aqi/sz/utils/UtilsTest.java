@@ -87,12 +87,12 @@ public class UtilsTest {
 		assertEquals(1, DateUtils.getIntervalDays("2014-06-02 12:00", "2014-06-01 00:00"));
 		assertEquals(0, DateUtils.getIntervalDays("2014-06-01 00:00", "2014-06-01 23:59"));
 		assertEquals(30, DateUtils.getIntervalDays("2014-06-01 00:00", "2014-07-01 00:00"));
-		assertTrue(DateUtils.validDateDationality("2014-06-01", "2014-06-01"));
-		assertTrue(DateUtils.validDateDationality("2014-06-01 10:00", "2014-06-01 11:00"));
-		assertFalse(DateUtils.validDateDationality("2014-06-01 10:00", "2014-06-01 10:00"));
-		assertFalse(DateUtils.validDateDationality("2014-06-02", "2014-06-01"));
-		assertTrue(DateUtils.validDateDationality("", "2014-06-01"));
-		assertTrue(DateUtils.validDateDationality("2014-06-01", null));
+		assertTrue(DateUtils.validDateRationality("2014-06-01", "2014-06-01"));
+		assertTrue(DateUtils.validDateRationality("2014-06-01 10:00", "2014-06-01 11:00"));
+		assertFalse(DateUtils.validDateRationality("2014-06-01 10:00", "2014-06-01 10:00"));
+		assertFalse(DateUtils.validDateRationality("2014-06-02", "2014-06-01"));
+		assertTrue(DateUtils.validDateRationality("", "2014-06-01"));
+		assertTrue(DateUtils.validDateRationality("2014-06-01", null));
 	}
 
 	@Test
